@@ -1,0 +1,8 @@
+package cn.renrito.fingerplay.eventbus.type;
+
+/**
+ * 当有新消息时
+ *
+ */
+public class NewMessage {
+}

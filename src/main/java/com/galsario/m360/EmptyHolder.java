@@ -1,0 +1,9 @@
+package com.galsario.m360;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder
+{
+
+}
