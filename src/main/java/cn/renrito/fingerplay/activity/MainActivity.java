@@ -1,0 +1,203 @@
+package cn.renrito.fingerplay.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.renrito.fingerplay.fragment.DynamicPageFragment;
+import cn.renrito.fingerplay.fragment.FindPageFragment;
+import cn.renrito.fingerplay.fragment.MainPageFragment;
+import cn.renrito.fingerplay.fragment.MePageFragment;
+import cn.renrito.fingerplay.interfaces.ILOLDataNotify;
+import cn.renrito.fingerplay.logic.DataSourceManager;
+import cn.renrito.fingerplay.logic.TaskBroadcastReceiver;
+import cn.renrito.fingerplay.mycenter.entity.User;
+import cn.renrito.fingerplay.mycenter.json.UserLoginJson;
+import cn.renrito.fingerplay.mycenter.util.SaveDataType;
+import cn.renrito.fingerplay.mycenter.util.SharedPreferceUtil;
+import cn.renrito.fingerplay.net.ClientNetBroadCastReciver;
+import cn.renrito.fingerplay.net.ClientNetStatus;
+import cn.renrito.fingerplay.util.StartActivityUtils;
+import cn.renrito.fingerplay.util.Utils;
+
+import com.umeng.fb.FeedbackAgent;
+
+/**
+ * 主界面: 底部四个标签 (我的, 首页, 动态, 发现) 与顶部搜索栏
+ */
+public class MainActivity extends BaseFragmentActivity implements View.OnClickListener, ILOLDataNotify,
+		ClientNetStatus.OnClientNetStatusChangedListener {
+
+	// jump_to_index 的取值
+	public static final int INDEX_ME = 1;
+	public static final int INDEX_HOT = 2;
+	public static final int INDEX_DYNAMIC = 3;
+	public static final int INDEX_FIND = 4;
+
+	private MainPageFragment mainPage;
+	private FindPageFragment findPage;
+	private DynamicPageFragment dynamicPage;
+	private MePageFragment mePage;
+	private Fragment curPage;
+	private final int[] tabIds = { R.id.me_page_layout, R.id.hot_page_layout, R.id.dynamic_page_layout,
+			R.id.find_page_layout };
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+
+		FeedbackAgent agent = new FeedbackAgent(this);
+		mainPage = new MainPageFragment();
+		findPage = new FindPageFragment();
+		dynamicPage = new DynamicPageFragment();
+		mePage = new MePageFragment();
+		mainPage.setAgent(agent);
+		findPage.setAgent(agent);
+		mePage.setAgent(agent);
+		dynamicPage.setmDynamicPoint((ImageView) findViewById(R.id.dynamic_new_message));
+		mePage.setMePoint((ImageView) findViewById(R.id.me_new_message));
+		mePage.setLogout((LinearLayout) findViewById(R.id.main_logout_layout));
+
+		getSupportFragmentManager().beginTransaction().add(R.id.main_content_layout, mePage)
+				.add(R.id.main_content_layout, mainPage).add(R.id.main_content_layout, dynamicPage)
+				.add(R.id.main_content_layout, findPage).hide(mePage).hide(dynamicPage).hide(findPage)
+				.commit();
+		getSupportFragmentManager().executePendingTransactions();
+		curPage = mainPage;
+		for (int id : tabIds) {
+			findViewById(id).setOnClickListener(this);
+		}
+		findViewById(R.id.main_top_search_layout).setOnClickListener(this);
+
+		TaskBroadcastReceiver.RegisiterListener(this);
+		ClientNetStatus.RegisiterListener(this);
+		OnClientNetStatusChanged(ClientNetStatus.InitCurSysNetType());
+		// 搜索界面从缓存读取搜索词典
+		DataSourceManager.GetInstance().RequstData(9, 3, null, null, null, null);
+
+		selectPage(getIntent().getIntExtra("jump_to_index", INDEX_HOT));
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		if (intent.hasExtra("jump_to_index")) {
+			selectPage(intent.getIntExtra("jump_to_index", INDEX_HOT));
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.main_top_search_layout) {
+			StartActivityUtils.startSearchActivity(this);
+			return;
+		}
+		for (int i = 0; i < tabIds.length; i++) {
+			if (tabIds[i] == v.getId()) {
+				selectPage(i + 1);
+			}
+		}
+	}
+
+	/**
+	 * 显示 index 对应的标签页, 各页在可见时加载
+	 */
+	private void selectPage(int index) {
+		Fragment page = index == INDEX_ME ? mePage : index == INDEX_DYNAMIC ? dynamicPage
+				: index == INDEX_FIND ? findPage : mainPage;
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.hide(curPage).show(page).commit();
+		getSupportFragmentManager().executePendingTransactions();
+		if (curPage == dynamicPage && page != dynamicPage) {
+			dynamicPage.noSelectedPage();
+		}
+		curPage.setUserVisibleHint(false);
+		curPage = page;
+		page.setUserVisibleHint(true);
+		if (page == dynamicPage) {
+			dynamicPage.selectedPage();
+		}
+		for (int i = 0; i < tabIds.length; i++) {
+			findViewById(tabIds[i]).setSelected(i + 1 == index || (index < 1 || index > 4) && i == 1);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 活动页与商城可以在网页中登录, 回来后刷新个人中心
+		if (requestCode == 0) {
+			mePage.requestMyCenterInfo();
+		}
+	}
+
+	@Override
+	public boolean IsInterested(int nDataTaskItemType) {
+		return nDataTaskItemType == 31;
+	}
+
+	/**
+	 * 登录成功: 保存登录状态, 并继续登录前在各标签页中要做的事 (Utils.fromActivity)
+	 */
+	@Override
+	public void TaskNotify(int nTaskIdentity, int nDataTaskItemType, Object data, boolean daraisLast) {
+		UserLoginJson json = (UserLoginJson) data;
+		if (nDataTaskItemType != 31 || json == null || json.getUser() == null || json.getUser().getCode() != 0) {
+			return;
+		}
+		User user = json.getUser();
+		Utils.userId = user.getUserId();
+		Utils.encryptUserId = user.getCiphertextUserID();
+		Utils.userName = user.getUserName();
+		SharedPreferceUtil.saveDataByType(this, "save_user_id", Utils.userId + "", SaveDataType.INT);
+		SharedPreferceUtil.saveDataByType(this, "save_user_key", Utils.encryptUserId, SaveDataType.STRING);
+		mePage.requestMyCenterInfo();
+		switch (Utils.fromActivity) {
+		case 1:
+			startActivity(new Intent(this, FavoriteActivity.class));
+			break;
+		case 6:
+			dynamicPage.requestDynamicAttention();
+			break;
+		case 10:
+			startActivity(new Intent(this, MyAttentionActivity.class));
+			break;
+		case 11:
+			StartActivityUtils.startMeActivity(this, Utils.userId);
+			break;
+		case 15:
+			startActivity(new Intent(this, TaskActivity.class));
+			break;
+		case 16:
+			StartActivityUtils.startUpCommentAxctivity(this, Utils.userId, Utils.userName);
+			break;
+		case 19:
+			if (Utils.isHasConnect) {
+				startActivity(new Intent(this, PrivateMessageActivity.class));
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void OnClientNetStatusChanged(int status) {
+		Utils.hasNetWork = status != ClientNetBroadCastReciver.NET_NONET_ENABLE;
+		Utils.isMobileNetWork = status == ClientNetBroadCastReciver.NET_MOBILE_ENABLE;
+		mePage.setHasNetWork(Utils.hasNetWork);
+	}
+
+	@Override
+	protected void onDestroy() {
+		TaskBroadcastReceiver.UnRegisiterListener(this);
+		ClientNetStatus.UnRegisiterListener(this);
+		super.onDestroy();
+	}
+}

@@ -1,0 +1,52 @@
+package cn.renrito.fingerplay.util;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * 以文件保存的字符串缓存, 每个 key 一个文件
+ */
+public class ACache {
+
+	private final File cacheDir;
+
+	private ACache(File cacheDir) {
+		this.cacheDir = cacheDir;
+	}
+
+	public static ACache get(Context ctx) {
+		File dir = new File(ctx.getCacheDir(), "ACache");
+		dir.mkdirs();
+		return new ACache(dir);
+	}
+
+	public void put(String key, String value) {
+		try (FileOutputStream out = new FileOutputStream(new File(cacheDir, String.valueOf(key.hashCode())))) {
+			out.write(value.getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public String getAsString(String key) {
+		File file = new File(cacheDir, String.valueOf(key.hashCode()));
+		if (!file.exists()) {
+			return null;
+		}
+		try (FileInputStream in = new FileInputStream(file)) {
+			byte[] data = new byte[(int) file.length()];
+			int n = 0;
+			while (n < data.length) {
+				n += in.read(data, n, data.length - n);
+			}
+			return new String(data, StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package cn.renrito.fingerplay;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.renrito.fingerplay.util.Utils;
+import standin.AppHost;
+import standin.Backend;
+
+/**
+ * Base of the app's tests: the backend stand-in runs for the whole JVM, each test starts as a guest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	@BeforeClass
+	public static void startBackend() {
+		Backend.start();
+	}
+
+	@Before
+	public void guest() {
+		Utils.userId = 0;
+		Utils.encryptUserId = "";
+		Utils.userName = "";
+		Utils.fromActivity = -1;
+	}
+
+	/** Runs the main looper (and the time it asks for) until the condition holds, or fails after 10 s. */
+	public static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Starts the activity that `from` asked to start last, as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
+		if (!expected.getName().equals(next.getComponent().getClassName())) {
+			fail("started " + next.getComponent().getClassName() + ", expected " + expected.getName());
+		}
+		return launch(expected, next);
+	}
+
+	public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		ActivityController<T> c = intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
+		return c.setup().get();
+	}
+
+	public static String allText(Activity a) {
+		return String.join(" | ", AppHost.texts(a.getWindow().getDecorView()));
+	}
+}

@@ -1,0 +1,79 @@
+package cn.renrito.fingerplay.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ImageView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.renrito.fingerplay.AppTestBase;
+import cn.renrito.fingerplay.activity.GuideActivity;
+import cn.renrito.fingerplay.activity.MainActivity;
+import cn.renrito.fingerplay.activity.R;
+import cn.renrito.fingerplay.activity.WelcomeActivity;
+import cn.renrito.fingerplay.fragment.DynamicPageFragment;
+import cn.renrito.fingerplay.fragment.FindPageFragment;
+import cn.renrito.fingerplay.fragment.MainPageFragment;
+import cn.renrito.fingerplay.fragment.MePageFragment;
+import cn.renrito.fingerplay.mycenter.util.SaveDataType;
+import cn.renrito.fingerplay.mycenter.util.SharedPreferceUtil;
+
+public class StartTest extends AppTestBase {
+
+	private WelcomeActivity welcome() {
+		WelcomeActivity w = launch(WelcomeActivity.class, null);
+		final ImageView cover = (ImageView) w.findViewById(R.id.welcome_image);
+		waitFor("the start cover", () -> cover.getDrawable() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+		assertTrue(w.isFinishing());
+		return w;
+	}
+
+	@Test
+	public void firstRunShowsTheGuideThenTheHomeFeed() {
+		GuideActivity guide = follow(welcome(), GuideActivity.class);
+		guide.findViewById(R.id.id_welcome_btn_come_in).performClick();
+		assertEquals("4", SharedPreferceUtil.getDataByType(guide, "save_guide_version", SaveDataType.INT));
+		MainActivity main = follow(guide, MainActivity.class);
+		waitFor("the home feed", () -> allText(main).contains("Game One"));
+		String shown = allText(main);
+		assertTrue(shown, shown.contains("Video A"));
+
+		// the next start skips the guide
+		follow(welcome(), MainActivity.class);
+	}
+
+	@Test
+	public void jumpToIndexShowsTheTabItNames() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("jump_to_index", 4)).setup();
+		assertTrue(shown(c.get()) instanceof FindPageFragment);
+		c.newIntent(new Intent().putExtra("jump_to_index", 1));
+		assertTrue(shown(c.get()) instanceof MePageFragment);
+		c.newIntent(new Intent().putExtra("jump_to_index", 3));
+		assertTrue(shown(c.get()) instanceof DynamicPageFragment);
+		c.newIntent(new Intent().putExtra("jump_to_index", 2));
+		assertTrue(shown(c.get()) instanceof MainPageFragment);
+	}
+
+	private static Fragment shown(MainActivity main) {
+		Fragment found = null;
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			if (f != null && !f.isHidden()) {
+				assertFalse("two tabs shown", found != null);
+				found = f;
+			}
+		}
+		return found;
+	}
+}
