@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 public class Backend {
 
 	/** Route groups: each class has static void register(Backend). A later issue adds its class here. */
-	static final String[] ROUTES = { "standin.StartRoutes" };
+	static final String[] ROUTES = { "standin.StartRoutes", "standin.TabRoutes", "standin.WebRoutes", "standin.OsmpRoutes", "standin.GameRoutes", "standin.UserRoutes", "standin.VideoRoutes", "standin.UpdateRoutes", "standin.FavoriteRoutes", "standin.ChatServer" };
 
 	public static final String API = "api.mediaportal.example";
 	public static final String FILES = "files.mediaportal.example";
@@ -128,8 +128,10 @@ public class Backend {
 		b.on(FILES, "*", r -> Reply.file(new File(new File(DATA, "files"), new File(r.path).getName())));
 		try {
 			for (String c : ROUTES) Class.forName(c).getDeclaredMethod("register", Backend.class).invoke(null, b);
+			// the address the hosts file gives the API host: 127.0.0.1, or another loopback address for a parallel build
+			java.net.InetAddress at = java.net.InetAddress.getByName(API);
 			for (int p : b.ports) {
-				HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", p), 50);
+				HttpServer s = HttpServer.create(new InetSocketAddress(at, p), 50);
 				s.createContext("/", b::serve);
 				s.setExecutor(Executors.newCachedThreadPool(run -> {
 					Thread t = new Thread(run, "standin-" + p);
@@ -146,7 +148,7 @@ public class Backend {
 
 	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("stand-in backend on 127.0.0.1 ports " + instance.ports + ", data " + DATA.getAbsolutePath());
+		System.out.println("stand-in backend on " + java.net.InetAddress.getByName(API) + " ports " + instance.ports + ", data " + DATA.getAbsolutePath());
 		Thread.currentThread().join();
 	}
 

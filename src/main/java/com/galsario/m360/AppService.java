@@ -94,8 +94,8 @@ public class AppService extends Service {
     private final GuluServiceStub remoteBinder = new ServiceControlStub(this);
     private BroadcastReceiver connectivityReceiver = new NetworkChangeReceiver(this);
     private DiscoveryListener bonjourListener = new BonjourListener(this);
-    Map bonjourServices = new HashMap();
-    Map bonjourDevices = new HashMap();
+    Map<String, MirrorDevice> bonjourServices = new HashMap<String, MirrorDevice>();
+    Map<String, AudioDevice> bonjourDevices = new HashMap<String, AudioDevice>();
 
     private void changeState(ServiceState targetState) {
         this.changeState(targetState, 0);
@@ -121,7 +121,7 @@ public class AppService extends Service {
      * Walks from the end so that removing a callback after a RemoteException does not shift
      * entries not yet visited.
      */
-    private void notifyCallbacks(String name, String type) {
+    void notifyCallbacks(String name, String type) {
         this.log.trace("name:<{}> type:{}", name, type);
         synchronized (this.callbacks) {
             for (int i = this.callbacks.size() - 1; i >= 0; --i) {

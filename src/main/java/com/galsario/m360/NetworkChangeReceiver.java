@@ -67,8 +67,8 @@ class NetworkChangeReceiver extends BroadcastReceiver
             {
                 lastAddress = hostAddress;
                 service.notifyCachedServices();
-                service.bonjour.stopDiscovery();
-                service.bonjour.startDiscovery(address);
+                // onAddressChanged closes the old instance itself before it opens the new one.
+                service.bonjour.onAddressChanged(address);
             }
         }
     }

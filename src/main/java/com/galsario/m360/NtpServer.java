@@ -42,13 +42,13 @@ public class NtpServer extends Thread {
             in = new NtpV3Impl();
             out = new NtpV3Impl();
 
-            out.a(4);
-            out.d(4);
-            out.e(1);
-            out.b(2);
+            out.setMode(4);
+            out.setVersion(4);
+            out.setStratum(1);
+            out.setPoll(2);
             // ASCII "AIRP" packed as a big-endian int.
-            out.f(ByteBuffer.wrap("AIRP".getBytes()).getInt());
-            ((NtpV3Impl) out).c(0xE8);
+            out.setReferenceId(ByteBuffer.wrap("AIRP".getBytes()).getInt());
+            ((NtpV3Impl) out).setPrecision(0xE8);
 
             pktIn = in.getDatagramPacket();
             // One reply packet is reused; only the destination and the values set in the loop
@@ -67,10 +67,10 @@ public class NtpServer extends Thread {
                 pktOut.setPort(pktIn.getPort());
                 pktOut.setAddress(pktIn.getAddress());
                 recvStamp.setMillis(SystemClock.uptimeMillis());
-                out.c(new TimeStamp(recvStamp.getPacked()));
-                out.b(in.k());
+                out.setReceiveTimeStamp(new TimeStamp(recvStamp.getPacked()));
+                out.setOriginateTimeStamp(in.getTransmitTimeStamp());
                 sendStamp.setMillis(SystemClock.uptimeMillis());
-                out.a(new TimeStamp(sendStamp.getPacked()));
+                out.setTransmitTime(new TimeStamp(sendStamp.getPacked()));
                 sock.send(pktOut);
             }
             sock.close();

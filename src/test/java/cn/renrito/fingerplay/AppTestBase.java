@@ -40,6 +40,10 @@ public abstract class AppTestBase {
 		Utils.encryptUserId = "";
 		Utils.userName = "";
 		Utils.fromActivity = -1;
+		// not yet joined to the chat server; the phone's IMEI, which the chat's gate sign-in sends (Robolectric's has none)
+		Utils.isHasConnect = false;
+		shadowOf((android.telephony.TelephonyManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 	}
 
 	/** Runs the main looper (and the time it asks for) until the condition holds, or fails after 10 s. */

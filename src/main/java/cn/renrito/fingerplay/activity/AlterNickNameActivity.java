@@ -110,4 +110,9 @@ public class AlterNickNameActivity extends BaseActivity implements View.OnClickL
 			}
 		}		
 	}
+	@Override
+	protected void onDestroy() {
+		TaskBroadcastReceiver.UnRegisiterListener(this);
+		super.onDestroy();
+	}
 }

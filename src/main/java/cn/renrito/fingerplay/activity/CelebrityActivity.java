@@ -199,6 +199,7 @@ public class CelebrityActivity extends BaseActivity implements View.OnClickListe
 						isLiked = false;
 						adapter.getCelebrity().setUserLikeNum(adapter.getCelebrity().getUserLikeNum() - 1);
 						adapter.getLikeImageView().setBackgroundResource(R.drawable.btn_up_like_selector);
+						adapter.getCelebrity().setHasLiked(false);
 						Toast.makeText(CelebrityActivity.this, R.string.no_attention ,Toast.LENGTH_SHORT).show();
 
 					} else {

@@ -325,7 +325,7 @@ public class CommentAcivity extends BaseActivity implements
 		{
 			new Thread(new Runnable() {
 				public void run() {
-					String sUrl = RestUrlHelpler.GAME_DETAIL_HEADER
+					String sUrl = RestUrlHelpler.VIDEO_DETAIL
 							+ nCurVideoId;
 					String result = ClientDataRequst.OnStartHttpRequest(sUrl)
 							.trim();

@@ -302,6 +302,7 @@ public class DownloadActivity extends BaseActivity implements
 				if(!Utils.hasNetWork)
 				{
 					Utils.ShowToast(R.string.no_net_tip);
+					return;
 				}else if(Utils.isMobileNetWork)
 				{
 					openDialog(downItem);
@@ -428,7 +429,7 @@ public class DownloadActivity extends BaseActivity implements
 			if(!Utils.hasNetWork)
 			{
 				Utils.ShowToast(R.string.no_net_tip);
-				
+				break;
 			}else if(Utils.isMobileNetWork)
 			{
 				openDialog();

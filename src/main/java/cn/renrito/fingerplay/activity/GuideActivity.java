@@ -136,10 +136,10 @@ public class GuideActivity extends BaseActivity {
 			if(arg0 == ViewPager.SCROLL_STATE_DRAGGING){
 				isWillLast = true;
 			}
-			// A drag that settles without a page change opens the main page, unless the current
-			// page is the first. On the last page this happens when the user swipes past the end.
+			// A drag that settles without a page change on the last page (the user swiped past
+			// the end) opens the main page.
 			if(arg0 == ViewPager.SCROLL_STATE_IDLE){
-				if(isWillLast && mViewPager.getCurrentItem() != 0){
+				if(isWillLast && mViewPager.getCurrentItem() == mViewPager.getAdapter().getCount() - 1){
 					Log.d(TAG, "最后一个");
 					//保存引导版本号来记录新手引导是否显示过
 					SharedPreferceUtil.saveDataByType(GuideActivity.this, 

@@ -374,6 +374,7 @@ public class HotGameActivity extends BaseFragmentActivity implements
 					.equals(getString(R.string.hot_game_download))) {
 				if (!Utils.hasNetWork) {
 					Utils.ShowToast(R.string.no_net_tip);
+					break;
 				}else if(Utils.isMobileNetWork){
 				  // On mobile network the task is added only once the dialog is confirmed; break
 				  // skips the immediate AddTask below.

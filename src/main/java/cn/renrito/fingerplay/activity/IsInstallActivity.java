@@ -16,11 +16,12 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 import cn.renrito.fingerplay.R;
+import cn.renrito.fingerplay.rest.client.RestUrlHelpler;
 
 public class IsInstallActivity extends BaseActivity {
 	private static final String TAG = "IsInstallActivity";
 	private String mydata = null;
-	private String url = "http://203.0.113.10:8080/srv.ashx?t=set&k=";
+	private String url = RestUrlHelpler.INSTALL_URL;
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler() {

@@ -1,5 +1,6 @@
 package cn.renrito.fingerplay.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import cn.renrito.fingerplay.domain.TaskItem;
 import cn.renrito.fingerplay.fragment.DynamicPageFragment;
 import cn.renrito.fingerplay.fragment.FindPageFragment;
 import cn.renrito.fingerplay.fragment.MainPageFragment;
@@ -21,10 +23,22 @@ import cn.renrito.fingerplay.mycenter.util.SaveDataType;
 import cn.renrito.fingerplay.mycenter.util.SharedPreferceUtil;
 import cn.renrito.fingerplay.net.ClientNetBroadCastReciver;
 import cn.renrito.fingerplay.net.ClientNetStatus;
+import cn.renrito.fingerplay.statistical.ClientStatistical;
+import cn.renrito.fingerplay.statistical.EventWrapper;
+import cn.renrito.fingerplay.ui.CustomDialog;
+import cn.renrito.fingerplay.update.ApkUpdate;
 import cn.renrito.fingerplay.util.StartActivityUtils;
 import cn.renrito.fingerplay.util.Utils;
 
+import com.calnerix.socket.manager.DBManager;
+import com.calnerix.socket.manager.SocketManager;
+import com.calnerix.socket.manager.callBack.AuthCallBack;
 import com.umeng.fb.FeedbackAgent;
+
+import cn.renrito.fingerplay.dbcache.DatabaseManager;
+import cn.renrito.fingerplay.dbcache.SqliteHelper;
+import cn.renrito.fingerplay.rest.client.RestUrlHelpler;
+import protocol.common.ProtocolCommonDefine;
 
 /**
  * 主界面: 底部四个标签 (我的, 首页, 动态, 发现) 与顶部搜索栏
@@ -81,6 +95,38 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		DataSourceManager.GetInstance().RequstData(9, 3, null, null, null, null);
 
 		selectPage(getIntent().getIntExtra("jump_to_index", INDEX_HOT));
+		connectTalk();
+
+		ClientStatistical.statisticalDecives(Utils.getChannelName());
+		ClientStatistical.statisticalUserActivity(this);
+		ApkUpdate.GetRemoteApkVerion();
+	}
+
+	/**
+	 * 已登录时连接私信服务器: 打开聊天表, 登录认证服务器再连网关, 网关认证通过后可以私信
+	 */
+	private void connectTalk() {
+		if (Utils.userId == 0 || Utils.isHasConnect) {
+			return;
+		}
+		DatabaseManager.initializeInstance(SqliteHelper.getInstance(this));
+		DBManager.init(DatabaseManager.getInstance().openDatabase());
+		SocketManager socket = SocketManager.getInstance();
+		socket.tm = (android.telephony.TelephonyManager) getApplicationContext().getSystemService(TELEPHONY_SERVICE);
+		socket.authLogin = new AuthCallBack() {
+			@Override
+			public void onSuccess(ProtocolCommonDefine.UserInfo userInfo) {
+				Utils.userImg = userInfo.getUserAvatar();
+				Utils.isHasConnect = true;
+			}
+
+			@Override
+			public void onFailure() {
+				Utils.isHasConnect = false;
+			}
+		};
+		socket.init();
+		socket.connectAUTH(RestUrlHelpler.TALK_URL, RestUrlHelpler.TALK_URL_PORT, String.valueOf(Utils.userId));
 	}
 
 	@Override
@@ -139,7 +185,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
-		return nDataTaskItemType == 31;
+		return nDataTaskItemType == 31 || nDataTaskItemType == TaskItem.HTTP_ITEM_PAK_VERSION_REQ;
 	}
 
 	/**
@@ -147,6 +193,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 */
 	@Override
 	public void TaskNotify(int nTaskIdentity, int nDataTaskItemType, Object data, boolean daraisLast) {
+		if (nTaskIdentity == TaskItem.TASK_ITEM_CMD_APK_VERSION && nDataTaskItemType == TaskItem.HTTP_ITEM_PAK_VERSION_REQ) {
+			promptUpdate();
+			return;
+		}
 		UserLoginJson json = (UserLoginJson) data;
 		if (nDataTaskItemType != 31 || json == null || json.getUser() == null || json.getUser().getCode() != 0) {
 			return;
@@ -158,6 +208,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		SharedPreferceUtil.saveDataByType(this, "save_user_id", Utils.userId + "", SaveDataType.INT);
 		SharedPreferceUtil.saveDataByType(this, "save_user_key", Utils.encryptUserId, SaveDataType.STRING);
 		mePage.requestMyCenterInfo();
+		connectTalk();
 		switch (Utils.fromActivity) {
 		case 1:
 			startActivity(new Intent(this, FavoriteActivity.class));
@@ -185,6 +236,32 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		default:
 			break;
 		}
+	}
+
+	/**
+	 * 有新版本且要提示时, 询问是否下载
+	 */
+	private void promptUpdate() {
+		if (!ApkUpdate.isHasNew() || !ApkUpdate.isNeedHint()) {
+			return;
+		}
+		EventWrapper.getInstance().onEvent(this, "update_tip");
+		final String title = getString(R.string.update_title) + ApkUpdate.getVersionNameLatest();
+		new CustomDialog.Builder(this).setTitle(title).setMessage(ApkUpdate.getsUpdateDes())
+				.setPositiveButton(getString(R.string.update_ok), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						EventWrapper.getInstance().onEvent(MainActivity.this, "update_ok");
+						ApkUpdate.downLoadApk(!ApkUpdate.isUseAppDownload(), title, ApkUpdate.getsUpdateDes());
+						dialog.dismiss();
+					}
+				}).setNegativeButton(getString(R.string.update_cancel), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						EventWrapper.getInstance().onEvent(MainActivity.this, "update_cancel");
+						dialog.dismiss();
+					}
+				}).create().show();
 	}
 
 	@Override

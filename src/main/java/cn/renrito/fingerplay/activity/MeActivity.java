@@ -54,8 +54,6 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -926,14 +924,8 @@ public class MeActivity extends BaseActivity implements OnClickListener,
 						ok.setEnabled(false);
 						Map<String, String> pMap = new HashMap<String, String>();
 
-						try {
-							// The value is percent-encoded as UTF-8 before it is handed to the
-							// client. mSign is set from the unencoded content_temp.
-							pMap.put("summary",
-									URLEncoder.encode(content_temp, "utf-8"));
-						} catch (UnsupportedEncodingException e) {
-							e.printStackTrace();
-						}
+						// The client form-encodes the value itself, so it is passed as it is.
+						pMap.put("summary", content_temp);
 
 						GuluRestClient.getInstance().post(
 								RestUrlHelpler.UPDATE_SIGN, pMap,

@@ -52,9 +52,9 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import cn.renrito.fingerplay.R;
+import cn.renrito.fingerplay.adapter.BaseViewPagerAdapter;
 import cn.renrito.fingerplay.adapter.CommonAdapter;
 import cn.renrito.fingerplay.adapter.ListViewBaseAdapter;
-import cn.renrito.fingerplay.adapter.MyViewPagerAdapter;
 import cn.renrito.fingerplay.adapter.RelatedVideoListViewAdapter;
 import cn.renrito.fingerplay.adapter.VideoPlayAlbumGViewAdapter;
 import cn.renrito.fingerplay.adapter.VideoPlayAlbumLViewAdapter;
@@ -329,7 +329,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 	private static final int ALBUM_TAB = 2;
 	private final static int SCREEN_FULL = 0;
 	private final static int SCREEN_DEFAULT = 1;
-	private MyViewPagerAdapter adapter;
+	private BaseViewPagerAdapter adapter;
 
 	private LinearLayout ll_next_view; // next_time
 	private TextView videonext_time;
@@ -972,7 +972,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 		albumRelativeLayout = (RelativeLayout) albumView.findViewById(R.id.id_loading_view);
 
 		viewpager = (ViewPager) findViewById(R.id.viewpager);
-		adapter = new MyViewPagerAdapter(list);
+		adapter = new BaseViewPagerAdapter(list);
 		viewpager.setAdapter(adapter);
 		viewpager.setOnPageChangeListener(new MyOnPageChangeListener());
 		// A limit of 2 keeps all pages (at most three) alive, so the comment WebView and lists are
@@ -1512,6 +1512,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
                             && !mCurrentVideoHasDownload) {
                         if (!Utils.hasNetWork) {
                             Utils.ShowToast(R.string.no_net_tip);
+                            break;
                         } else if (Utils.isMobileNetWork) {
                             // Here the task is added only if the user confirms the dialog, so this
                             // path skips AddTask below.
@@ -3110,8 +3111,8 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
                 // 判断当前是否支持手势调节屏幕亮度或声音
                 if (nX >= nMinLeft && nX <= nMaxRight && nY >= nMinTop && nY <= nMaxBottom) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        /** 点播获取时长 */
-                        nCurPlayTime = mVideoView.getDuration();
+                        /** 点播获取当前位置 */
+                        nCurPlayTime = mVideoView.getCurrentPosition();
                         if (nCurPlayTime > 0 && mVideoView.isPlaying()) {
                             nTmpPlayTime = nCurPlayTime;
                         }
@@ -3350,7 +3351,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
         // nTmpPlayTime.
         if (nTmpPlayTime == -1) {
             // 初始移动的时间
-            nCurPlayTime = mVideoView.getDuration();
+            nCurPlayTime = mVideoView.getCurrentPosition();
             nTmpPlayTime = nCurPlayTime;
         }
 
@@ -4355,7 +4356,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 			isFirstComment = true;
 			isInchangeVideoQuality = false;
 			/**在此点播新视频*/
-			if (reqData(2, 4)) {
+			if (!reqData(2, 4)) {
 				showExceptionDes(true, 0);
 			}
 		}

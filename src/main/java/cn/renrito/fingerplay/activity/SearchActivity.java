@@ -568,7 +568,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				
 				JsonOnlineSearchGameResult resultobj = (JsonOnlineSearchGameResult)obj;
 				if(resultobj.getnDataReqType()  == 1)
-					result_gamelist.setRefreshTime(Utils.getRefreshTime(this, R.id.hot_list));
+					result_gamelist.setRefreshTime(Utils.getRefreshTime(this, R.id.search_result_game_listview));
 				
 
 				Log.d(TAG, "resultobj LEN:" + resultobj.getOnlineSearchResultItemArr().size());
@@ -792,7 +792,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					boolean bFind = false;
 					for(int j = 0;j < OnlineSearcHistoryItemArr.size();j++)
 					{
-						if(OnlineSearcHistoryItemArr.get(j).getsItemName_ch() == temp[i]){
+						if(OnlineSearcHistoryItemArr.get(j).getsItemName_ch().equals(temp[i])){
 							bFind = true;
 							break;
 						}	

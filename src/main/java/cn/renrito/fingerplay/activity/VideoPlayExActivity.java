@@ -47,7 +47,7 @@ import cn.renrito.fingerplay.R;
 import cn.renrito.fingerplay.adapter.CommentListViewAdapter;
 import cn.renrito.fingerplay.adapter.CommonAdapter;
 import cn.renrito.fingerplay.adapter.ListViewBaseAdapter;
-import cn.renrito.fingerplay.adapter.MyViewPagerAdapter;
+import cn.renrito.fingerplay.adapter.BaseViewPagerAdapter;
 import cn.renrito.fingerplay.adapter.RelatedVideoListViewAdapter;
 import cn.renrito.fingerplay.adapter.VideoPlayAlbumGViewAdapter;
 import cn.renrito.fingerplay.adapter.VideoPlayAlbumLViewAdapter;
@@ -188,7 +188,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 	
 	// 相关视频列表参数
 	private List<View> list = null;
-	private MyViewPagerAdapter adapter;
+	private BaseViewPagerAdapter adapter;
 	private ViewPager viewpager;
 	private View pinglunCursor;
 	private View xiangqingCursor;
@@ -929,7 +929,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 		
 
 		viewpager = (ViewPager) findViewById(R.id.viewpager);
-		adapter = new MyViewPagerAdapter(list);
+		adapter = new BaseViewPagerAdapter(list);
 		viewpager.setAdapter(adapter);// 绑定适配器
 		viewpager.setOnPageChangeListener(new MyOnPageChangeListener());
 		// With three pages, a limit of 2 keeps every page alive across swipes.
@@ -2588,7 +2588,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 						// The area check above also requires state 4, PLAYING; no gesture acts
 						// while loading, paused or finished.
 						if(event.getAction() == MotionEvent.ACTION_DOWN) {
-							nCurPlayTime = mVideoView.getDuration();
+							nCurPlayTime = mVideoView.getCurrentPosition();
 							if (nCurPlayTime > 0  && mVideoView.isPlaying()) {
 								nTmpPlayTime = nCurPlayTime;
 							}
@@ -2815,7 +2815,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 		long nMaxTime = mVideoView.getDuration();
 		
 		if (nTmpPlayTime == -1) {
-			nCurPlayTime = mVideoView.getDuration();
+			nCurPlayTime = mVideoView.getCurrentPosition();
 			nTmpPlayTime = nCurPlayTime;
 		}
 		long Curplaytime = nCurPlayTime;

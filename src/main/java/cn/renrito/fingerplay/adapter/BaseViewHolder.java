@@ -77,7 +77,7 @@ public class BaseViewHolder {
 						}else if(id == R.id.id_inter_game_video_play_num || id == R.id.textView_number || id == R.id.id_favorite_item_play_number){
 							((TextView) obj).setText(Utils.formatNumber(Long.parseLong(oV.toString()))+ Utils.applicationContext.getString(R.string.video_item_play_num));
 						}
-						else if(id == R.id.id_normal_grid_video_count || id == R.id.id_video_play_album_viedo_time){
+						else if(id == R.id.id_normal_grid_video_count || id == R.id.id_video_play_album_play_num){
 							((TextView) obj).setText(Utils.formatNumber(Long.parseLong(oV.toString())));
 						}
 						else if(id == R.id.id_hot_recomment_viedo_time){

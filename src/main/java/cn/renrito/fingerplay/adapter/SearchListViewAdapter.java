@@ -128,9 +128,9 @@ public class SearchListViewAdapter extends ListViewBaseAdapter
 	
 	public void ClearAll() {
 		if (nCurShowType == SHOW_TYPE_HISTORY) {
-			if (allSearchResultItemList.size() == 0)
+			if (allSearchItemList.size() == 0)
 				return ;
-			allSearchResultItemList.clear();
+			allSearchItemList.clear();
 		}
 		else {
 			if (allSearchItemList.size() == 0)
@@ -403,6 +403,9 @@ public class SearchListViewAdapter extends ListViewBaseAdapter
 						// not filled here.
 						if (obj.getClass().equals(TextView.class)) {
 							((TextView) obj).setText(oV.toString());
+							if (viewid == R.id.id_list_item_status && parentView.bHasData) {
+								((TextView) obj).setText(parentView.conts.getText(R.string.text_data_is_loading));
+							}
 						}
 						if (obj.getClass().equals(NoScrollGridView.class)) {
 							// One grid adapter per holder, created on first bind and reused
@@ -441,14 +444,6 @@ public class SearchListViewAdapter extends ListViewBaseAdapter
 			            			gameanim.stop();
 			            			ivLoadImg.setVisibility(View.GONE);
 			            		}
-							}
-							else if (viewid == R.id.id_list_item_status) {
-								if (obj.getClass().equals(TextView.class)) {
-									TextView tvStatus = (TextView) obj;
-									if (parentView.bHasData) {
-										tvStatus.setText(parentView.conts.getText(R.string.text_data_is_loading));
-									}
-								}
 							}
 							if (viewid == R.id.id_textid_del) {
 								if (((SearchListViewAdapter)parent).getnCurShowType() == SHOW_TYPE_AUTOTIP)

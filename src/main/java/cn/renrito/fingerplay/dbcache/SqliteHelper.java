@@ -116,9 +116,9 @@ public class SqliteHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-		// Each block runs only when the upgrade's target version equals its number, and creates
-		// the table that version introduced.
-		if (newVersion == 2) {
+		// Each block runs when the database is older than its number, and creates the table that
+		// version introduced.
+		if (oldVersion < 2) {
 			String createSql = "CREATE TABLE \"favorite_videoes\" ("
 					+ "[_id] INTEGER PRIMARY KEY AUTOINCREMENT UNIQUE, [video_id] INT NOT NULL, [video_title] VARCHAR2, "
 					+ "[video_play] INT, [video_time] VARCHAR2, [image_url] VARCHAR2, [add_time] TIMESTAMP NOT NULL)";
@@ -126,7 +126,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			db.execSQL(createSql);
 		}
 
-		if (newVersion == 3) {
+		if (oldVersion < 3) {
 			String createSql = "CREATE TABLE \"history_videoes\" ("
 					+ "[_id] INTEGER PRIMARY KEY AUTOINCREMENT UNIQUE, [video_id] INT NOT NULL, [video_title] VARCHAR2, "
 					+ "[video_play] INT, [video_time] VARCHAR2, [image_url] VARCHAR2, [add_time] TIMESTAMP NOT NULL)";
@@ -134,7 +134,7 @@ public class SqliteHelper extends SQLiteOpenHelper {
 			db.execSQL(createSql);
 		}
 		
-		if (newVersion == 4) {
+		if (oldVersion < 4) {
 			String createSql =  "CREATE TABLE \"downloadCache\" ("
 					+ "[_id] INTEGER PRIMARY KEY AUTOINCREMENT UNIQUE, "
 					+ "[id] LONG NOT NULL, "

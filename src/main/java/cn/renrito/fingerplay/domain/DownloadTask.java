@@ -542,8 +542,9 @@ public class DownloadTask extends BaseViewItem implements Comparable<DownloadTas
 	//按下载状态排序
 	@Override
 	public int compareTo(DownloadTask another) {
-		// Returns -1 when only this task is downloading; two non-downloading tasks with different
-		// statuses are ordered by ascending status; every other pair compares as 0.
+		// Returns -1 when only this task is downloading and 1 when only the other is; two
+		// non-downloading tasks with different statuses are ordered by ascending status; every
+		// other pair compares as 0.
 		int ret = 0;
 		if(this.TaskStatus==DownloadTask.ITEM_STATUS_DOWNLOADING&&
 				another.getTaskStatus()==DownloadTask.ITEM_STATUS_DOWNLOADING){//都为下载任务
@@ -552,6 +553,9 @@ public class DownloadTask extends BaseViewItem implements Comparable<DownloadTas
 			if(this.TaskStatus==DownloadTask.ITEM_STATUS_DOWNLOADING&&
 				another.getTaskStatus()!=DownloadTask.ITEM_STATUS_DOWNLOADING){
 				ret = -1; //当前下载
+			}else if(this.TaskStatus!=DownloadTask.ITEM_STATUS_DOWNLOADING&&
+				another.getTaskStatus()==DownloadTask.ITEM_STATUS_DOWNLOADING){
+				ret = 1;
 			}else if(this.TaskStatus!=DownloadTask.ITEM_STATUS_DOWNLOADING&&
 				another.getTaskStatus()!=DownloadTask.ITEM_STATUS_DOWNLOADING &&
 				this.TaskStatus!=another.getTaskStatus()){

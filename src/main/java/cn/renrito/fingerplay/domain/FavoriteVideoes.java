@@ -1,5 +1,9 @@
 package cn.renrito.fingerplay.domain;
 
+import cn.renrito.fingerplay.activity.R;
+
+import java.util.LinkedHashMap;
+
 /**
  * 收藏或看过的视频 (本地 favorite_videoes / history_videoes 表, 或服务器的列表)
  */
@@ -27,6 +31,7 @@ public class FavoriteVideoes extends BaseViewItem {
 		this.playNum = playNum;
 		this.date = date;
 		this.imageUrl = imageUrl;
+		OnInitMap();
 	}
 
 	public FavoriteVideoes(int videoId, String videoTitle, String videoTime, int playNum, String date,
@@ -85,5 +90,27 @@ public class FavoriteVideoes extends BaseViewItem {
 
 	public boolean isAlive() {
 		return isAlive;
+	}
+
+	// item_favorites_listview 的一行: 封面, 标题, 时长, 播放次数
+	@Override
+	protected void OnInitMap() {
+		LinkedHashMap<Integer, Object> map = new LinkedHashMap<Integer, Object>();
+		map.put(R.id.id_favorite_item_image, imageUrl == null ? "" : imageUrl);
+		map.put(R.id.id_favorite_item_title, videoTitle);
+		map.put(R.id.id_favorite_item_time, videoTime);
+		map.put(R.id.id_favorite_item_play_number, playNum);
+		setmMap(map);
+	}
+
+	// 同一个视频 (列表追加时去重)
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof FavoriteVideoes && ((FavoriteVideoes) o).videoId == videoId;
+	}
+
+	@Override
+	public int hashCode() {
+		return videoId;
 	}
 }

@@ -429,7 +429,7 @@ public class MainHotsLViewItem extends BaseViewItem implements Serializable {
 			map.put(R.id.id_video_play_album_viedo_update_time, videoUpdateTime);// 专辑视频更新时间
 			map.put(R.id.id_video_play_album_viedo_time, videoTime);// 视频时长
 			map.put(R.id.id_video_play_album_video_title, videoTitle);// 视频标题
-			map.put(R.id.id_video_play_album_viedo_time, playNum);// 点击
+			map.put(R.id.id_video_play_album_play_num, playNum);// 点击
 			if (map != null)
 				this.setmMap(map);
 		}else if(whichPage==CELEBRITY_VIDEO){

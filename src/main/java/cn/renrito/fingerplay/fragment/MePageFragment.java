@@ -419,7 +419,7 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 			
 			firstStageTextView.setVisibility(View.GONE);
 			secondStageTextView.setVisibility(View.GONE);
-			thirdStageSign.setVisibility(View.GONE);
+			thirdStageTextView.setVisibility(View.GONE);
 		} else {
 			if (signInfo.getSignInfo().isHasRewarded()) {
 				isSignedFinsihed = true;

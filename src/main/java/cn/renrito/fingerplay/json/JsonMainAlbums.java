@@ -79,14 +79,13 @@ public class JsonMainAlbums extends JsonBase {
 							jsonObject2.getInt("video_count"),
 							jsonObject2.getInt("newvideo_num"));
 					mainAlbumsOne.add(mainAlbumsTop);
+				}
 
-					//// 如果第一页少于5个直接结束设置第一页视图的数据 ////
-					if (jsonArray.length() < 5
-							&& i == jsonArray.length() - 1) {
-						albumsOne.setList(mainAlbumsOne);
-						albums.add(albumsOne);
-					}
-
+				//// 如果第一页少于5个直接结束设置第一页视图的数据 ////
+				if ((nowPage == 1 || nowPage == 0) && jsonArray.length() < 5
+						&& i == jsonArray.length() - 1) {
+					albumsOne.setList(mainAlbumsOne);
+					albums.add(albumsOne);
 				}
 
 				//// 如果第一页大于等于5个直接结束设置第一页视图的数据 ////

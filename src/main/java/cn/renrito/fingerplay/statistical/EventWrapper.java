@@ -28,6 +28,9 @@ public class EventWrapper {
 	public void onEvent(Context context,String eventId,String params){};
 	public void onEvent(Context context,String eventId,String sType,String sValue){};
 	public void onEvent(Context context,String eventId,HashMap<String,String> params){};
+	public void onEvent(Context context,String eventId,java.util.Map<String,String> params){
+		onEvent(context, eventId, new HashMap<String,String>(params));
+	};
 	/**
 	 * 事件时长
 	 */

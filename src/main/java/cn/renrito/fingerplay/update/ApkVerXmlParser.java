@@ -112,9 +112,8 @@ public class ApkVerXmlParser extends DefaultHandler{
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
-		if (tagName.equals("version")) {
-            tagName = "";
-        }
+		// Text after a closing tag belongs to no field.
+		tagName = "";
 	}
 	
 	@Override
@@ -125,7 +124,7 @@ public class ApkVerXmlParser extends DefaultHandler{
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		 tagName = localName;
+		 tagName = qName;
 	        if (tagName.equals("version")) {
 	            String attrValue = attributes.getValue("id");
 	            int ver=Integer.parseInt(attrValue);

@@ -239,4 +239,37 @@ public class Utils {
 			agent.setUserInfo(name, id);
 		}
 	}
+
+	/**
+	 * 开关类设置, 存在设置表中 type 为 5 + 序号的行里 (0 与 4 已被图片设置和引导页版本占用), 默认打开
+	 */
+	public static boolean getSettings(Context context, SettingType type) {
+		return cn.renrito.fingerplay.dbcache.SqliteDatabaseManager.getIntance().GetSettingData(5 + type.ordinal(), 1) != 0;
+	}
+
+	public static void saveSettings(Context context, SettingType type, boolean value) {
+		cn.renrito.fingerplay.dbcache.SqliteDatabaseManager.getIntance().InsertSettingDataToDataBase(5 + type.ordinal(), value ? 1 : 0);
+	}
+
+	/**
+	 * 一键分享: 标题, 文字, 图片与链接
+	 */
+	public static void showShare(Context context, String title, String text, String imageUrl, String url) {
+		cn.sharesdk.framework.ShareSDK.initSDK(context);
+		cn.sharesdk.onekeyshare.OnekeyShare oks = new cn.sharesdk.onekeyshare.OnekeyShare();
+		oks.disableSSOWhenAuthorize();
+		oks.setTitle(title);
+		oks.setTitleUrl(url);
+		oks.setText(text);
+		oks.setImageUrl(imageUrl);
+		oks.setUrl(url);
+		oks.setSite(context.getString(R.string.app_name));
+		oks.setSiteUrl(url);
+		oks.show(context);
+	}
+
+	/** 应用数据目录下的本地库目录 (以 / 结尾), 给 VisualOn 的下载器 */
+	public static String getApkPath(Context context) {
+		return context.getApplicationInfo().dataDir + "/lib/";
+	}
 }

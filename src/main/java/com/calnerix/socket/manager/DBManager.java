@@ -300,13 +300,14 @@ public class DBManager {
 
     public static int searchEndMessage() {
         Cursor cursor = _db.rawQuery("select sequence from guluTalk ORDER BY sequence desc", null);
+        int sequence = 0;
 
         if (cursor.getCount() != 0) {
             cursor.moveToFirst();
-            Integer.parseInt(cursor.getString(0));
+            sequence = Integer.parseInt(cursor.getString(0));
         }
         cursor.close();
-        return 0;
+        return sequence;
     }
 
 

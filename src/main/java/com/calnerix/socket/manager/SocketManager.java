@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.calnerix.social.PackHead;
+import com.calnerix.socket.manager.handler.PackHead;
 import com.calnerix.social.TcpConnectionPool;
 import com.calnerix.socket.manager.adapter.MessageData;
 import com.calnerix.socket.manager.callBack.AuthCallBack;
@@ -603,7 +603,7 @@ public class SocketManager {
                         .setSender(userId)
                         .setRecver(recver)
                         .setSendKey(sendKey)
-                        .setType(1)
+                        .setType(messageType)
                         .setData(msgString)
                         .setSflag(1)
                         .build();

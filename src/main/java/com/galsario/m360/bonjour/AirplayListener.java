@@ -13,34 +13,34 @@ class AirplayListener implements ServiceListener {
 		this.discovery = discovery;
 	}
 	@Override
-	public void a(ServiceEvent event) {
-		event.a().a(event.b(), event.c(), true);
+	public void serviceAdded(ServiceEvent event) {
+		event.getDNS().requestServiceInfo(event.getType(), event.getName(), true);
 	}
 	@Override
-	public void b(ServiceEvent event) {
-		discovery.notifyServiceRemoved(event.c(), event.b());
+	public void serviceRemoved(ServiceEvent event) {
+		discovery.notifyServiceRemoved(event.getName(), event.getType());
 	}
 	@Override
-	public void c(ServiceEvent event) {
-		ServiceInfo info = event.d();
+	public void serviceResolved(ServiceEvent event) {
+		ServiceInfo info = event.getInfo();
 		MirrorDevice device = new MirrorDevice();
-		device.name = info.c();
-		device.type = info.b();
+		device.name = info.getName();
+		device.type = info.getType();
 		// Only the first reported address is used.
-		device.address = info.f()[0];
-		device.port = info.h();
+		device.address = info.getInetAddresses()[0];
+		device.port = info.getPort();
 		device.deviceId = "";
 		device.features = 0;
 		device.auth = false;
-		for (Enumeration<String> names = info.l();
+		for (Enumeration<String> names = info.getPropertyNames();
 				names.hasMoreElements();) {
 			String key = names.nextElement();
 			if (key.equalsIgnoreCase("deviceid")) {
-				device.deviceId = info.a(key).toUpperCase(Locale.US);
+				device.deviceId = info.getPropertyString(key).toUpperCase(Locale.US);
 			}
 			if (key.equalsIgnoreCase("features")) {
 				try {
-					String value = info.a(key);
+					String value = info.getPropertyString(key);
 					// For example, "0xA7,0x1" becomes "A7" and parses to 167, which has bit 0x80
 					// set. A value that fails to parse, including hex above 7FFFFFFF, is logged
 					// and leaves features at 0.
@@ -56,7 +56,7 @@ class AirplayListener implements ServiceListener {
 				}
 			}
 			if (key.equalsIgnoreCase("pw")) {
-				device.auth = "yes".equalsIgnoreCase(info.a(key));
+				device.auth = "yes".equalsIgnoreCase(info.getPropertyString(key));
 			}
 		}
 		// Bit 0x80 gates the notification. Devices without it are only logged.

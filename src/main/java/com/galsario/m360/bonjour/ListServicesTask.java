@@ -25,13 +25,13 @@ class ListServicesTask implements Runnable {
 				javax.jmdns.ServiceInfo[] ports = discovery.jmdns.list("_airplay._tcp.local.");
 				if (ports != null) {
 					for (javax.jmdns.ServiceInfo port : ports) {
-						discovery.jmdns.a(port.b(), port.c(), true);
+						discovery.jmdns.requestServiceInfo(port.getType(), port.getName(), true);
 					}
 				}
 				ports = discovery.jmdns.list("_raop._tcp.local.");
 				if (ports != null) {
 					for (javax.jmdns.ServiceInfo port : ports) {
-						discovery.jmdns.a(port.b(), port.c(), true);
+						discovery.jmdns.requestServiceInfo(port.getType(), port.getName(), true);
 					}
 				}
 			}

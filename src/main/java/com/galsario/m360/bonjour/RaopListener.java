@@ -12,23 +12,23 @@ class RaopListener implements ServiceListener {
 		this.discovery = discovery;
 	}
 	@Override
-	public void a(ServiceEvent event) {
-		event.a().a(event.b(), event.c(), true);
+	public void serviceAdded(ServiceEvent event) {
+		event.getDNS().requestServiceInfo(event.getType(), event.getName(), true);
 	}
 	@Override
-	public void b(ServiceEvent event) {
+	public void serviceRemoved(ServiceEvent event) {
 		// Keeps the part after '@', matching how c() sets AudioDevice.name. The name must contain
 		// '@'.
-		String name = event.c().split("@")[1];
-		discovery.notifyServiceRemoved(name, event.b());
+		String name = event.getName().split("@")[1];
+		discovery.notifyServiceRemoved(name, event.getType());
 	}
 	@Override
-	public void c(ServiceEvent event) {
-		ServiceInfo info = event.d();
+	public void serviceResolved(ServiceEvent event) {
+		ServiceInfo info = event.getInfo();
 		AudioDevice device = new AudioDevice();
-		device.type = info.b();
-		device.address = info.f()[0];
-		device.port = info.h();
+		device.type = info.getType();
+		device.address = info.getInetAddresses()[0];
+		device.port = info.getPort();
 		device.auth = false;
 		// These defaults hold when the TXT record omits ch, sr or ss, or when their values fail to
 		// parse.
@@ -40,13 +40,13 @@ class RaopListener implements ServiceListener {
 		device.udp = false;
 		// The instance name is split at '@'. The first part goes through formatMacAddress as the
 		// device id, and the second becomes the name.
-		String[] items = info.c().split("@");
+		String[] items = info.getName().split("@");
 		device.name = items[1];
 		device.deviceId = discovery.formatMacAddress(items[0]);
-		for (Enumeration<String> names = info.l();
+		for (Enumeration<String> names = info.getPropertyNames();
 				names.hasMoreElements();) {
 			String key = names.nextElement();
-			String value = info.a(key);
+			String value = info.getPropertyString(key);
 			if (key.equalsIgnoreCase("ch")) {
 				try {
 					device.channel = Integer.parseInt(value);
@@ -139,7 +139,7 @@ class RaopListener implements ServiceListener {
 				}
 			}
 			if (key.equalsIgnoreCase("pw")) {
-				device.auth = "yes".equalsIgnoreCase(info.a(key));
+				device.auth = "yes".equalsIgnoreCase(info.getPropertyString(key));
 			}
 		}
 		// Every resolved service is reported. Unlike AirplayListener, there is no feature filter.

@@ -27,6 +27,9 @@ public class RestUrlHelpler {
 	// 商城 API
 	public static String STORE_URL = "http://m.shop.mediaportal.example/";
 
+	// 安装统计 (IsInstallActivity)
+	public static String INSTALL_URL = "http://203.0.113.10:8080/srv.ashx?t=set&k=";
+
 	// main Activity
 	public static String MAIN_HOT_HEADER = BASE_URL + "app/appmain?version=";
 

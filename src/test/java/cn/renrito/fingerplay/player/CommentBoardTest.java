@@ -1,0 +1,86 @@
+package cn.renrito.fingerplay.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cn.renrito.fingerplay.AppTestBase;
+import cn.renrito.fingerplay.activity.CommentAcivity;
+import cn.renrito.fingerplay.activity.R;
+import cn.renrito.fingerplay.activity.UpCommentActivity;
+import cn.renrito.fingerplay.util.StartActivityUtils;
+import cn.renrito.fingerplay.util.Utils;
+import standin.VideoRoutes;
+
+public class CommentBoardTest extends AppTestBase {
+
+	@Test
+	public void aCommentWrittenOnTheCommentPageAppearsInItsList() {
+		CommentAcivity a = launch(CommentAcivity.class, new Intent().putExtra("video_detail", 5005));
+		ListView list = (ListView) a.findViewById(R.id.video_comment_listview);
+		((EditText) a.findViewById(R.id.video_comment_text)).setText("宝箱第三个在哪");
+		a.findViewById(R.id.video_comment_send).performClick();
+		waitFor("the comment in the list", () -> VideoPlayTest.lists(list, "宝箱第三个在哪"));
+		assertEquals("", ((EditText) a.findViewById(R.id.video_comment_text)).getText().toString());
+	}
+
+	static UpCommentActivity board(int up) {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		StartActivityUtils.startUpCommentAxctivity(from, up, "阿飞解说");
+		return follow(from, UpCommentActivity.class);
+	}
+
+	static WebView page(UpCommentActivity a) {
+		return ((PullToRefreshWebView) a.findViewById(R.id.up_comment_webview)).getRefreshableView();
+	}
+
+	/** Calls the page's bridge object as the page's script would. */
+	static void bridge(UpCommentActivity a, String method, String... args) throws Exception {
+		Object js = shadowOf(page(a)).getJavascriptInterface("gulutv_js");
+		Class<?>[] types = new Class<?>[args.length];
+		java.util.Arrays.fill(types, String.class);
+		Method m = js.getClass().getMethod(method, types);
+		m.setAccessible(true);
+		m.invoke(js, (Object[]) args);
+	}
+
+	@Test
+	public void aReplyOnTheUploadersBoardIsPostedAndPrepended() throws Exception {
+		VideoPlayTest.login(8201);
+		UpCommentActivity a = board(7001);
+		assertTrue(shadowOf(page(a)).getLastLoadedUrl().contains("userindex.html?u=7001"));
+		bridge(a, "reply", "0", "回复 阿飞解说");
+		EditText text = (EditText) a.findViewById(R.id.up_edittext_write);
+		waitFor("the reply hint", () -> "回复 阿飞解说".equals(String.valueOf(text.getHint())));
+		text.setText("期待下一期");
+		a.findViewById(R.id.up_textview_send).performClick();
+		waitFor("the reply on the page", () -> shadowOf(page(a)).getLastLoadedUrl().startsWith("javascript:prependFirst("));
+		assertTrue(shadowOf(page(a)).getLastLoadedUrl().contains("期待下一期"));
+		assertEquals("期待下一期", VideoRoutes.board.get(7001).get(0).getString("content"));
+	}
+
+	@Test
+	public void aGuestsReplyGoesToLoginFirst() {
+		UpCommentActivity a = board(7002);
+		((EditText) a.findViewById(R.id.up_edittext_write)).setText("你好");
+		a.findViewById(R.id.up_textview_send).performClick();
+		Intent login = shadowOf(a).getNextStartedActivity();
+		assertEquals("cn.renrito.fingerplay.activity.LoginActivity", login.getComponent().getClassName());
+		assertEquals(13, Utils.fromActivity);
+		assertNull(VideoRoutes.board.get(7002));
+	}
+}

@@ -1,0 +1,126 @@
+package cn.renrito.fingerplay.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import cn.renrito.fingerplay.AppTestBase;
+import cn.renrito.fingerplay.activity.OSMPVideoPlayExActivity;
+import cn.renrito.fingerplay.activity.R;
+import cn.renrito.fingerplay.download.DownloadManager;
+import cn.renrito.fingerplay.logic.DataSourceManager;
+import cn.renrito.fingerplay.ui.OSMPVideoView;
+import cn.renrito.fingerplay.update.ApkUpdate;
+import cn.renrito.fingerplay.util.StartActivityUtils;
+import cn.renrito.fingerplay.util.Utils;
+
+/** The VisualOn player, which the stand-in's player-version config turns on for the channel osmp_test. */
+public class OsmpPlayTest extends AppTestBase {
+
+	private String channel;
+
+	@Before
+	public void osmpChannel() {
+		VideoPlayTest.network(true);
+		channel = Utils.getChannelName();
+		Utils.setChannelName("osmp_test");
+		ApkUpdate.getLocalPackageVersion(Robolectric.buildActivity(Activity.class).get());
+		// the config request the players send on start (request 42); the choice holds for the next player opened
+		DataSourceManager.GetInstance().RequstData(42, 4, "", null, null, null);
+		waitFor("the player-version config", () -> Utils.isUserOSMPPlayer);
+	}
+
+	@After
+	public void mediaPlayerAgain() {
+		Utils.setChannelName(channel);
+		Utils.isUserOSMPPlayer = false;
+	}
+
+	/** Opens a video the way the app's screens do (an album for a negative id) and waits for its detail. */
+	static OSMPVideoPlayExActivity open(int video, String title) {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		if (video > 0) {
+			StartActivityUtils.StartVideoPlayexActivity(from, 2, video, "pv" + video, "");
+		} else {
+			StartActivityUtils.StartVideoPlayexActivity(from, -video);
+		}
+		OSMPVideoPlayExActivity a = follow(from, OSMPVideoPlayExActivity.class);
+		waitFor("the detail", () -> title.equals(VideoPlayTest.text(a, R.id.id_player_big_video_title)));
+		return a;
+	}
+
+	static String midText(Activity a) {
+		return VideoPlayTest.text(a, R.id.id_playerex_cur_video_title);
+	}
+
+	@Test
+	public void theConfigOpensThisPlayerWhoseLicenceCheckRefusesToPlay() {
+		OSMPVideoPlayExActivity a = open(5001, "星际远征 新手开局教学");
+		assertNotEquals(a.getString(R.string.video_player_play_error), midText(a));
+		// the system creates the video surface: the view hands the SDK its capability file and licence
+		OSMPVideoView v = (OSMPVideoView) a.findViewById(R.id.id_gamevideoex_player);
+		for (SurfaceHolder.Callback c : shadowOf(v).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(v.getHolder());
+		}
+		waitFor("the play-error screen", () -> a.getString(R.string.video_player_play_error).equals(midText(a)));
+		assertTrue(ShadowLog.getLogsForTag("OSMPVideoView").stream().anyMatch(l -> l.msg.contains("VO_OSMP_CB_LICENSE_FAIL")));
+		assertEquals(0, v.getDuration());
+	}
+
+	@Test
+	public void theDownloadButtonAddsTheVideoToTheDownloads() {
+		OSMPVideoPlayExActivity a = open(5003, "星际远征 高手对局复盘");
+		a.findViewById(R.id.layout_download).performClick();
+		assertNotNull(DownloadManager.getInstance().getDownloadTask(2, 5003));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.video_paly_download_roundProgressBar).getVisibility());
+	}
+
+	@Test
+	public void aReplyPostedThroughTheCommentPageIsPrependedToIt() throws Exception {
+		VideoPlayTest.login(8301);
+		OSMPVideoPlayExActivity a = open(5004, "山海奇谈 主线第一章");
+		WebView page = ((PullToRefreshWebView) a.findViewById(R.id.hot_game_comment_webview)).getRefreshableView();
+		assertTrue(shadowOf(page).getLastLoadedUrl().contains("videoindex.html?v=5004"));
+		// the page's script calls the bridge
+		Object js = shadowOf(page).getJavascriptInterface("gulutv_js");
+		Method reply = js.getClass().getMethod("reply", String.class, String.class);
+		reply.setAccessible(true);
+		reply.invoke(js, "1", "小鹿玩家");
+		EditText text = (EditText) a.findViewById(R.id.id_danmu_small_edittext_write);
+		waitFor("the reply box", () -> text.isShown());
+		text.setText("第二章什么时候出");
+		a.findViewById(R.id.id_danmu_small_textview_send).performClick();
+		waitFor("the reply on the page", () -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:prependFirst("));
+		assertTrue(shadowOf(page).getLastLoadedUrl().contains("第二章什么时候出"));
+		assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"replyid\":1"));
+	}
+
+	@Test
+	public void anAlbumGridItemSwitchesTheVideoWithoutTheErrorScreen() {
+		OSMPVideoPlayExActivity a = open(-501, "星际远征 新手开局教学");
+		waitFor("the album grid", () -> a.findViewById(R.id.id_video_play_album_gridview) != null);
+		GridView grid = (GridView) a.findViewById(R.id.id_video_play_album_gridview);
+		grid.performItemClick(null, 1, 1);
+		assertNotEquals(a.getString(R.string.video_player_play_error), midText(a));
+		waitFor("the second video's detail", () -> "星际远征 舰队搭配".equals(VideoPlayTest.text(a, R.id.id_player_big_video_title)));
+	}
+}

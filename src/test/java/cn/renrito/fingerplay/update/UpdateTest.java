@@ -1,0 +1,71 @@
+package cn.renrito.fingerplay.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import cn.renrito.fingerplay.AppTestBase;
+import cn.renrito.fingerplay.activity.MainActivity;
+import cn.renrito.fingerplay.statistical.ClientStatistical;
+import cn.renrito.fingerplay.util.Utils;
+import standin.AppHost;
+import standin.UpdateRoutes;
+
+public class UpdateTest extends AppTestBase {
+
+	@Test
+	public void mainScreenFindsTheNewerVersionAndOffersIt() {
+		launch(MainActivity.class, null);
+		waitFor("the update prompt", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(5, ApkUpdate.getVersionLatest());
+		assertEquals("2.1.0", ApkUpdate.getVersionNameLatest());
+		assertEquals("http://files.mediaportal.example/cgafingerplay.apk", ApkUpdate.getLatestPakUrl());
+		assertTrue(ApkUpdate.isHasNew() && ApkUpdate.isNeedHint() && ApkUpdate.isUseAppDownload());
+		Dialog prompt = ShadowDialog.getLatestDialog();
+		assertTrue(AppHost.texts(prompt.getWindow().getDecorView()).toString().contains("2.1.0"));
+	}
+
+	@Test
+	public void anOlderVersionIsNotNew() {
+		ApkUpdate.setHasNew(false);
+		ApkUpdate.setNeedHint(false);
+		ApkUpdate.parseQFPakVerXml("<versions><version id=\"3\"><ver>1.9</ver><url>u</url>"
+				+ "<hintchannel>other</hintchannel></version></versions>");
+		assertEquals("1.9", ApkUpdate.getVersionNameLatest());
+		assertFalse(ApkUpdate.isHasNew());
+		assertFalse(ApkUpdate.isNeedHint());
+	}
+
+	@Test
+	public void aVideoWatchPostsItsRecord() {
+		ClientStatistical.statisticalVideo("2001", 12, 30, 60, 1, 0, "android_MiediaPlayer", 0);
+		waitFor("the watch record", () -> UpdateRoutes.stats.stream().anyMatch(s -> s.contains("VID=2001")));
+	}
+
+	@Test
+	public void aConnectivityChangeReachesTheMainScreen() {
+		launch(MainActivity.class, null);
+		assertTrue(Utils.hasNetWork);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo none = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, none);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, none);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor("no network", () -> !Utils.hasNetWork);
+	}
+}

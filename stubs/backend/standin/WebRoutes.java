@@ -1,0 +1,51 @@
+// Stands in for the server side of search (the keyword dictionary app/search/keys, game search app/search/infos,
+// video search app/search/videos: the keyword matched against stubs/data/search, paged by pindex / psize) and
+// for the install server that IsInstallActivity pings (srv.ashx?t=set&k=, kept in installKeys). The app's
+// install address is a fixed IP: runs and tests set RestUrlHelpler.INSTALL_URL to INSTALL_URL here.
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static standin.Backend.API;
+import standin.Backend.Reply;
+import standin.Backend.Req;
+
+public class WebRoutes {
+
+	public static final String INSTALL_URL = "http://127.0.0.1:8080/srv.ashx?t=set&k=";
+
+	/** The k of every install ping received, in order. */
+	public static final List<String> installKeys = new CopyOnWriteArrayList<String>();
+
+	static void register(Backend b) {
+		b.port(8080);
+		b.on(API, "app/search/keys", r -> Reply.json(b.data("search/keys")));
+		b.on(API, "app/search/infos", r -> search(b, r, "games", "name"));
+		b.on(API, "app/search/videos", r -> search(b, r, "videos", "title"));
+		b.on("127.0.0.1", "srv.ashx", r -> {
+			if (!"set".equals(r.param("t")) || r.param("k") == null) return Reply.text(400, "t=set&k= expected");
+			installKeys.add(r.param("k"));
+			return Reply.text("ok");
+		});
+	}
+
+	/** Items of the list whose field contains the keyword (content), ignoring case; one page of them. */
+	private static Reply search(Backend b, Req r, String list, String field) {
+		String key = r.param("content") == null ? "" : r.param("content").trim().toLowerCase();
+		JSONArray found = new JSONArray();
+		for (Object o : b.obj("search/data").getJSONArray(list)) {
+			String v = ((JSONObject) o).getString(field);
+			if (key.length() > 0 && v.toLowerCase().contains(key)) found.add(o);
+		}
+		int size = Math.max(1, r.intParam("psize", 8)), page = Math.max(1, r.intParam("pindex", 1));
+		JSONObject o = new JSONObject();
+		o.put("total_count", found.size());
+		o.put("total_page", (found.size() + size - 1) / size);
+		o.put(list, found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size)));
+		return Reply.json(o);
+	}
+}

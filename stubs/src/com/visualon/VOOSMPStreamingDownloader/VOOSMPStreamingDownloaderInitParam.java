@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the VisualOn OSMP SDK's downloader init parameters
+ * (com.visualon.VOOSMPStreamingDownloader.VOOSMPStreamingDownloaderInitParam), which no registry serves.
+ */
+package com.visualon.VOOSMPStreamingDownloader;
+
+import android.content.Context;
+
+public class VOOSMPStreamingDownloaderInitParam {
+
+	private Context context;
+	private String libraryPath;
+
+	public void setContext(Context context) { this.context = context; }
+
+	public Context getContext() { return context; }
+
+	public void setLibraryPath(String libraryPath) { this.libraryPath = libraryPath; }
+
+	public String getLibraryPath() { return libraryPath; }
+}
