@@ -38,11 +38,8 @@ public class UserRoutes {
 					if (nick.isEmpty()) return Reply.json(login(-100, "昵称不能为空"));
 					if (nameTaken(b, nick)) return Reply.json(login(-100, "昵称“" + nick + "”已被使用，请换一个"));
 					id = Math.max(8000, users(b).keySet().stream().mapToInt(Integer::parseInt).max().orElse(0)) + 1;
-					JSONObject user = JSONObject.parseObject("{\"avatar\": \"\", \"currency\": 0, \"proficiency_levelsum\": 100,"
-							+ " \"proficiency_levelcurrent\": 0, \"proficiency_level\": 1, \"persistent_days\": 0, \"signed_on\": \"\"}");
+					JSONObject user = JSONObject.parseObject(u(b).getJSONObject("new_user").toJSONString());
 					user.put("username", nick);
-					user.put("tasks", JSONObject.parseObject("{\"daily_watch\": {\"watch_count\": 0, \"complete_count\": 3, \"is_rewarded\": false},"
-							+ " \"daily_share\": {\"share_count\": 0, \"complete_count\": 3, \"rewarded_count\": 0}, \"install_app\": {\"is_rewarded\": false}}"));
 					users(b).put(String.valueOf(id), user);
 					accounts.put(openid, id);
 				}

@@ -1,12 +1,14 @@
 // Stands in for the server side of search (the keyword dictionary app/search/keys, game search app/search/infos,
 // video search app/search/videos: the keyword matched against stubs/data/search, paged by pindex / psize) and
 // for the install server that IsInstallActivity pings (srv.ashx?t=set&k=, kept in installKeys). The app's
-// install address is a fixed IP: runs and tests set RestUrlHelpler.INSTALL_URL to INSTALL_URL here.
+// install address is a fixed IP: runs and tests set RestUrlHelpler.INSTALL_URL to INSTALL_URL here (the address the
+// backend listens on, port 8080).
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -16,17 +18,20 @@ import standin.Backend.Req;
 
 public class WebRoutes {
 
-	public static final String INSTALL_URL = "http://127.0.0.1:8080/srv.ashx?t=set&k=";
+	/** The install server here; set when the backend starts. */
+	public static String INSTALL_URL;
 
 	/** The k of every install ping received, in order. */
 	public static final List<String> installKeys = new CopyOnWriteArrayList<String>();
 
-	static void register(Backend b) {
+	static void register(Backend b) throws Exception {
+		String ip = InetAddress.getByName(API).getHostAddress();
+		INSTALL_URL = "http://" + ip + ":8080/srv.ashx?t=set&k=";
 		b.port(8080);
 		b.on(API, "app/search/keys", r -> Reply.json(b.data("search/keys")));
 		b.on(API, "app/search/infos", r -> search(b, r, "games", "name"));
 		b.on(API, "app/search/videos", r -> search(b, r, "videos", "title"));
-		b.on("127.0.0.1", "srv.ashx", r -> {
+		b.on(ip, "srv.ashx", r -> {
 			if (!"set".equals(r.param("t")) || r.param("k") == null) return Reply.text(400, "t=set&k= expected");
 			installKeys.add(r.param("k"));
 			return Reply.text("ok");

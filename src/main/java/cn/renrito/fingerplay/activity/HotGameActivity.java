@@ -833,6 +833,9 @@ public class HotGameActivity extends BaseFragmentActivity implements
 						mDownloadTip.setText(getString(R.string.pasue_game));
 					}else if(downloadTask.getTaskStatus() == 5){
 						mDownloadTip.setText(getString(R.string.retry_game));
+					}else if(downloadTask.getTaskStatus() == 3){
+						// The last progress event comes after the end event: it must not undo installGame.
+						installGame();
 					}else {
 						// The text is reset only when it differs, so repeated progress events do
 						// not rewrite it.

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -21,7 +17,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.renrito.fingerplay.AppTestBase;
 import cn.renrito.fingerplay.activity.CelebrityActivity;
 import cn.renrito.fingerplay.activity.HotGameActivity;
 import cn.renrito.fingerplay.activity.InterAlbumActivity;
@@ -37,47 +32,11 @@ import cn.renrito.fingerplay.adapter.MainUpLViewAdapter;
 import cn.renrito.fingerplay.json.JsonMainAlbums;
 import cn.renrito.fingerplay.ui.XListView;
 
-public class BrowseTest extends AppTestBase {
-
-	/** The activity `from` started last must be `cls`; its intent. */
-	static Intent started(Activity from, Class<?> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	static void clickItem(AdapterView<?> list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
-	@SuppressWarnings("unchecked")
-	static void pullUp(PullToRefreshGridView ptr) {
-		try {
-			Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-			f.setAccessible(true);
-			((PullToRefreshBase.OnRefreshListener2<GridView>) f.get(ptr)).onPullUpToRefresh(ptr);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** The texts of the list's items, without images, items ending in "/". */
-	static String grid(AdapterView<?> g) {
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < g.getAdapter().getCount(); i++) {
-			for (String t : standin.AppHost.texts(g.getAdapter().getView(i, null, g))) {
-				if (!t.startsWith("[image")) {
-					s.append(t).append(" ");
-				}
-			}
-			s.append("/ ");
-		}
-		return s.toString();
-	}
+public class BrowseTest extends GamesTestBase {
 
 	@Test
 	public void gameSquareSortsPagesAndOpensAGame() {
-		MainGameActivity a = launch(MainGameActivity.class, null);
+		MainGameActivity a = open(MainGameActivity.class, new Intent());
 		PullToRefreshGridView ptr = (PullToRefreshGridView) a.findViewById(R.id.id_maingame_listview);
 		GridView grid = ptr.getRefreshableView();
 		waitFor("the games", () -> grid.getAdapter().getCount() == 15);
@@ -99,7 +58,7 @@ public class BrowseTest extends AppTestBase {
 
 	@Test
 	public void gameSquareCategoryChangesTheList() {
-		MainGameActivity a = launch(MainGameActivity.class, null);
+		MainGameActivity a = open(MainGameActivity.class, new Intent());
 		GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.id_maingame_listview)).getRefreshableView();
 		waitFor("the games", () -> grid.getAdapter().getCount() == 15);
 
@@ -115,7 +74,7 @@ public class BrowseTest extends AppTestBase {
 
 	@Test
 	public void albumsShowTheTopAlbumAndOpenThePlayer() {
-		MainAlbumActivity a = launch(MainAlbumActivity.class, null);
+		MainAlbumActivity a = open(MainAlbumActivity.class, new Intent());
 		XListView list = (XListView) a.findViewById(R.id.album_list);
 		waitFor("the albums", () -> allText(a).contains("Album F"));
 		String shown = allText(a);
@@ -150,7 +109,7 @@ public class BrowseTest extends AppTestBase {
 
 	@Test
 	public void starsSortAndOpenTheirPages() {
-		MainUpActivity a = launch(MainUpActivity.class, null);
+		MainUpActivity a = open(MainUpActivity.class, new Intent());
 		XListView list = (XListView) a.findViewById(R.id.main_up_list);
 		// the recommended two on top, then the list by followers
 		MainUpLViewAdapter adapter = (MainUpLViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -171,7 +130,7 @@ public class BrowseTest extends AppTestBase {
 
 	@Test
 	public void strategyListsSeriesAndOpensAVideo() {
-		StrategyActivity a = launch(StrategyActivity.class, new Intent().putExtra("game_id", 101));
+		StrategyActivity a = open(StrategyActivity.class, new Intent().putExtra("game_id", 101));
 		waitFor("the series", () -> a.findViewById(R.id.id_gamestrategy_gridview) != null);
 		String shown = allText(a);
 		assertTrue(shown, shown.contains("Beginner lessons") && shown.contains("第3集") && shown.contains("Hero guides"));
@@ -181,7 +140,7 @@ public class BrowseTest extends AppTestBase {
 		assertEquals(9002, play.getIntExtra("video_id", 0));
 		assertEquals("code9002", play.getStringExtra("video_code"));
 
-		StrategyActivity none = launch(StrategyActivity.class, new Intent().putExtra("game_id", 102));
+		StrategyActivity none = open(StrategyActivity.class, new Intent().putExtra("game_id", 102));
 		ListView list = (ListView) none.findViewById(R.id.id_strategy_list);
 		waitFor("the no-result row", () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
 		assertTrue(allText(none), allText(none).contains(none.getString(R.string.search_no_result)));
@@ -189,7 +148,7 @@ public class BrowseTest extends AppTestBase {
 
 	@Test
 	public void oldGamePageShowsTheGameAndItsVideos() {
-		InterGameActivity a = launch(InterGameActivity.class, new Intent().putExtra("game_id", 101));
+		InterGameActivity a = open(InterGameActivity.class, new Intent().putExtra("game_id", 101));
 		waitFor("the game and its videos", () -> allText(a).contains("Game One Video A"));
 		String shown = allText(a);
 		assertTrue(shown, shown.contains("Game One | ") && shown.contains("Game One is a team battle game"));
@@ -199,7 +158,7 @@ public class BrowseTest extends AppTestBase {
 
 	@Test
 	public void albumPageShowsItsTitle() {
-		InterAlbumActivity a = launch(InterAlbumActivity.class, new Intent().putExtra("album_title", "Album A"));
+		InterAlbumActivity a = open(InterAlbumActivity.class, new Intent().putExtra("album_title", "Album A"));
 		assertEquals("Album A", ((TextView) a.findViewById(R.id.id_album_text)).getText().toString());
 	}
 }

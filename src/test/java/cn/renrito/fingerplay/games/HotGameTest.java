@@ -1,8 +1,5 @@
 package cn.renrito.fingerplay.games;
 
-import static cn.renrito.fingerplay.games.BrowseTest.clickItem;
-import static cn.renrito.fingerplay.games.BrowseTest.grid;
-import static cn.renrito.fingerplay.games.BrowseTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.renrito.fingerplay.AppTestBase;
 import cn.renrito.fingerplay.activity.CelebrityActivity;
 import cn.renrito.fingerplay.activity.HotGameActivity;
 import cn.renrito.fingerplay.activity.R;
@@ -49,7 +45,7 @@ import cn.renrito.fingerplay.util.Utils;
 import standin.Backend;
 import standin.GameRoutes;
 
-public class HotGameTest extends AppTestBase {
+public class HotGameTest extends GamesTestBase {
 
 	@After
 	public void network() {
@@ -57,8 +53,8 @@ public class HotGameTest extends AppTestBase {
 		Utils.isMobileNetWork = false;
 	}
 
-	static HotGameActivity open(int game) {
-		HotGameActivity a = launch(HotGameActivity.class, new Intent().putExtra("game_id", game));
+	HotGameActivity open(int game) {
+		HotGameActivity a = open(HotGameActivity.class, new Intent().putExtra("game_id", game));
 		waitFor("the game", () -> a.findViewById(R.id.id_loading_view).getVisibility() == View.GONE);
 		return a;
 	}
@@ -122,7 +118,7 @@ public class HotGameTest extends AppTestBase {
 		assertEquals("Funny", text(a, R.id.id_hot_game_tag_menu_text));
 
 		a.findViewById(R.id.hot_game_tag_hot_layout).performClick();
-		waitFor("the hot order", () -> grid(grid).indexOf("Video F") < grid(grid).indexOf("Video L"));
+		waitFor("the hot order", () -> grid(grid).split(" / ")[0].endsWith("Video F") && grid(grid).split(" / ")[1].endsWith("Video L"));
 		View first = grid.getAdapter().getView(0, null, grid);
 		first.findViewById(R.id.id_normal_grid_bigimage).performClick();
 		Intent play = started(a, VideoPlayExActivity.class);
@@ -131,14 +127,16 @@ public class HotGameTest extends AppTestBase {
 	}
 
 	@Test
-	public void aReplyIsPostedAndPrepended() throws Exception {
+	public void aGuestsReplyGoesToLogin() {
 		HotGameActivity guest = open(101);
-		EditText edit = (EditText) guest.findViewById(R.id.id_edittext_write);
-		edit.setText("Hello");
+		((EditText) guest.findViewById(R.id.id_edittext_write)).setText("Hello");
 		guest.findViewById(R.id.id_textview_send).performClick();
 		assertEquals("cn.renrito.fingerplay.activity.LoginActivity", shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(9, Utils.fromActivity);
+	}
 
+	@Test
+	public void aReplyIsPostedAndPrepended() throws Exception {
 		login(7003);
 		HotGameActivity a = open(101);
 		WebView web = ((PullToRefreshWebView) a.findViewById(R.id.hot_game_comment_webview)).getRefreshableView();

@@ -15,8 +15,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 import java.lang.reflect.Method;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.renrito.fingerplay.AppTestBase;
 import cn.renrito.fingerplay.activity.CommentAcivity;
@@ -28,9 +30,15 @@ import standin.VideoRoutes;
 
 public class CommentBoardTest extends AppTestBase {
 
+	@After
+	public void close() {
+		for (ActivityController<?> c : VideoPlayTest.opened) c.pause().stop().destroy();
+		VideoPlayTest.opened.clear();
+	}
+
 	@Test
 	public void aCommentWrittenOnTheCommentPageAppearsInItsList() {
-		CommentAcivity a = launch(CommentAcivity.class, new Intent().putExtra("video_detail", 5005));
+		CommentAcivity a = VideoPlayTest.start(CommentAcivity.class, new Intent().putExtra("video_detail", 5005));
 		ListView list = (ListView) a.findViewById(R.id.video_comment_listview);
 		((EditText) a.findViewById(R.id.video_comment_text)).setText("宝箱第三个在哪");
 		a.findViewById(R.id.video_comment_send).performClick();
@@ -41,7 +49,7 @@ public class CommentBoardTest extends AppTestBase {
 	static UpCommentActivity board(int up) {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		StartActivityUtils.startUpCommentAxctivity(from, up, "阿飞解说");
-		return follow(from, UpCommentActivity.class);
+		return VideoPlayTest.next(from, UpCommentActivity.class);
 	}
 
 	static WebView page(UpCommentActivity a) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.webkit.WebView;
@@ -15,15 +16,22 @@ import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import cn.renrito.fingerplay.AppTestBase;
+import cn.renrito.fingerplay.activity.DownloadActivity;
 import cn.renrito.fingerplay.activity.OSMPVideoPlayExActivity;
 import cn.renrito.fingerplay.activity.R;
 import cn.renrito.fingerplay.download.DownloadManager;
@@ -37,6 +45,8 @@ import cn.renrito.fingerplay.util.Utils;
 public class OsmpPlayTest extends AppTestBase {
 
 	private String channel;
+	/** Screens opened by a test; they listen to the app's shared request results until destroyed. */
+	private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void osmpChannel() {
@@ -51,6 +61,8 @@ public class OsmpPlayTest extends AppTestBase {
 
 	@After
 	public void mediaPlayerAgain() {
+		for (ActivityController<?> c : opened) c.pause().stop().destroy();
+		opened.clear();
 		Utils.setChannelName(channel);
 		Utils.isUserOSMPPlayer = false;
 	}
@@ -63,9 +75,28 @@ public class OsmpPlayTest extends AppTestBase {
 		} else {
 			StartActivityUtils.StartVideoPlayexActivity(from, -video);
 		}
-		OSMPVideoPlayExActivity a = follow(from, OSMPVideoPlayExActivity.class);
+		OSMPVideoPlayExActivity a = player(from);
 		waitFor("the detail", () -> title.equals(VideoPlayTest.text(a, R.id.id_player_big_video_title)));
 		return a;
+	}
+
+	/** Starts the player that `from` asked for, as the system would. */
+	static OSMPVideoPlayExActivity player(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(OSMPVideoPlayExActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<OSMPVideoPlayExActivity> c = Robolectric.buildActivity(OSMPVideoPlayExActivity.class, next).setup();
+		opened.add(c);
+		return c.get();
+	}
+
+	/** The system creates the video surface: the view hands the SDK its capability file and licence and opens. */
+	static OSMPVideoView surface(Activity a) {
+		OSMPVideoView v = (OSMPVideoView) a.findViewById(R.id.id_gamevideoex_player);
+		for (SurfaceHolder.Callback c : shadowOf(v).getFakeSurfaceHolder().getCallbacks()) {
+			c.surfaceCreated(v.getHolder());
+		}
+		waitFor("the play-error screen", () -> a.getString(R.string.video_player_play_error).equals(midText(a)));
+		return v;
 	}
 
 	static String midText(Activity a) {
@@ -76,14 +107,20 @@ public class OsmpPlayTest extends AppTestBase {
 	public void theConfigOpensThisPlayerWhoseLicenceCheckRefusesToPlay() {
 		OSMPVideoPlayExActivity a = open(5001, "星际远征 新手开局教学");
 		assertNotEquals(a.getString(R.string.video_player_play_error), midText(a));
-		// the system creates the video surface: the view hands the SDK its capability file and licence
-		OSMPVideoView v = (OSMPVideoView) a.findViewById(R.id.id_gamevideoex_player);
-		for (SurfaceHolder.Callback c : shadowOf(v).getFakeSurfaceHolder().getCallbacks()) {
-			c.surfaceCreated(v.getHolder());
-		}
-		waitFor("the play-error screen", () -> a.getString(R.string.video_player_play_error).equals(midText(a)));
+		OSMPVideoView v = surface(a);
 		assertTrue(ShadowLog.getLogsForTag("OSMPVideoView").stream().anyMatch(l -> l.msg.contains("VO_OSMP_CB_LICENSE_FAIL")));
 		assertEquals(0, v.getDuration());
+	}
+
+	@Test
+	public void aDownloadedVideoIsHandedToTheSdkFromItsFile() throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pv5002.data");
+		Files.write(file.toPath(), new byte[] { 0 });
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		// as the download manager screen plays a finished video
+		StartActivityUtils.StartVideoPlayexActivity(from, 2, 5002, file.getPath(), "星际远征 舰队搭配", true);
+		surface(player(from));
+		assertTrue(ShadowLog.getLogsForTag("VOCommonPlayerImpl").stream().anyMatch(l -> l.msg.contains("for " + file.getPath() + ":")));
 	}
 
 	@Test
@@ -92,6 +129,10 @@ public class OsmpPlayTest extends AppTestBase {
 		a.findViewById(R.id.layout_download).performClick();
 		assertNotNull(DownloadManager.getInstance().getDownloadTask(2, 5003));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.video_paly_download_roundProgressBar).getVisibility());
+		waitFor("the finished download", () -> a.findViewById(R.id.icon_download).getVisibility() == View.VISIBLE);
+		assertEquals(3, DownloadManager.getInstance().getStatus(2, 5003));
+		a.findViewById(R.id.layout_download).performClick();
+		assertEquals(DownloadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -116,11 +157,14 @@ public class OsmpPlayTest extends AppTestBase {
 
 	@Test
 	public void anAlbumGridItemSwitchesTheVideoWithoutTheErrorScreen() {
+		// on a mobile network the player shows its notice and waits for the user
+		VideoPlayTest.network(false);
 		OSMPVideoPlayExActivity a = open(-501, "星际远征 新手开局教学");
 		waitFor("the album grid", () -> a.findViewById(R.id.id_video_play_album_gridview) != null);
+		String notice = midText(a);
 		GridView grid = (GridView) a.findViewById(R.id.id_video_play_album_gridview);
 		grid.performItemClick(null, 1, 1);
-		assertNotEquals(a.getString(R.string.video_player_play_error), midText(a));
+		assertEquals(notice, midText(a));
 		waitFor("the second video's detail", () -> "星际远征 舰队搭配".equals(VideoPlayTest.text(a, R.id.id_player_big_video_title)));
 	}
 }

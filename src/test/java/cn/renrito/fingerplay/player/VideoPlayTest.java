@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,21 +24,25 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import cn.renrito.fingerplay.AppTestBase;
 import cn.renrito.fingerplay.activity.R;
+import cn.renrito.fingerplay.adapter.RelatedVideoListViewAdapter;
 import cn.renrito.fingerplay.activity.SendCommentAcivity;
 import cn.renrito.fingerplay.activity.VideoPlayExActivity;
 import cn.renrito.fingerplay.danmuku.parser.GuLuParser;
@@ -52,17 +57,38 @@ import standin.VideoRoutes;
 public class VideoPlayTest extends AppTestBase {
 
 	private static final List<DataSource> played = new CopyOnWriteArrayList<DataSource>();
+	/** Screens opened by a test; they listen to the app's shared request results until destroyed. */
+	static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void wifiAndMedia() {
 		Utils.isUserOSMPPlayer = false;
 		network(true);
 		played.clear();
-		// every clip lasts 10 s under Robolectric's MediaPlayer
+		// every clip lasts a minute under Robolectric's MediaPlayer
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
 			played.add(ds);
-			return new ShadowMediaPlayer.MediaInfo(10000, 0);
+			return new ShadowMediaPlayer.MediaInfo(60000, 0);
 		});
+	}
+
+	@After
+	public void close() {
+		for (ActivityController<?> c : opened) c.pause().stop().destroy();
+		opened.clear();
+	}
+
+	static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		opened.add(c);
+		return c.get();
+	}
+
+	/** Starts the screen that `from` asked for last, as the system would. */
+	static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), next.getComponent().getClassName());
+		return start(cls, next);
 	}
 
 	static void network(boolean wifi) {
@@ -88,7 +114,7 @@ public class VideoPlayTest extends AppTestBase {
 		} else {
 			StartActivityUtils.StartVideoPlayexActivity(from, -video);
 		}
-		VideoPlayExActivity a = follow(from, VideoPlayExActivity.class);
+		VideoPlayExActivity a = next(from, VideoPlayExActivity.class);
 		waitFor("playback", () -> video(a).isPlaying());
 		return a;
 	}
@@ -156,8 +182,7 @@ public class VideoPlayTest extends AppTestBase {
 		waitFor("the danmaku kept", () -> Backend.get().obj("player/videos").getJSONObject("danmaku")
 				.getJSONArray("pv5002") != null && Backend.get().obj("player/videos").getJSONObject("danmaku")
 				.getJSONArray("pv5002").size() == 1);
-		a.finish();
-
+		close();
 		VideoPlayExActivity again = open(5002, "pv5002", "舰队");
 		waitFor("the fetched danmaku", () -> {
 			GuLuParser p = parser(again);
@@ -184,6 +209,7 @@ public class VideoPlayTest extends AppTestBase {
 		Intent login = shadowOf(guest).getNextStartedActivity();
 		assertEquals("cn.renrito.fingerplay.activity.LoginActivity", login.getComponent().getClassName());
 		assertEquals(2, Utils.fromActivity);
+		close();
 
 		login(8101);
 		VideoPlayExActivity a = open(5003, "pv5003", "复盘");
@@ -202,7 +228,7 @@ public class VideoPlayTest extends AppTestBase {
 		VideoPlayExActivity a = open(5004, "pv5004", "第一章");
 		a.findViewById(R.id.id_textview_pinglun).performClick();
 		a.findViewById(R.id.id_send_comment_image).performClick();
-		SendCommentAcivity send = follow(a, SendCommentAcivity.class);
+		SendCommentAcivity send = next(a, SendCommentAcivity.class);
 		((EditText) send.findViewById(R.id.id_edittext_write)).setText("第一章的 Boss 怎么打？");
 		send.findViewById(R.id.id_textview_send).performClick();
 		assertTrue(send.isFinishing());
@@ -245,11 +271,12 @@ public class VideoPlayTest extends AppTestBase {
 	public void serialPlayWrapsFromTheLastRelatedVideoToTheFirst() {
 		VideoPlayExActivity a = open(5003, "pv5003", "复盘");
 		ListView related = (ListView) a.findViewById(R.id.id_listView_xiangguan);
-		waitFor("the related videos", () -> related.getAdapter().getCount() == 6);
-		VideoPlayExActivity.currentPlayingVideoPosition = 3;
+		waitFor("the related videos", () -> lists(related, "山海奇谈 隐藏宝箱"));
+		VideoPlayExActivity.currentPlayingVideoPosition = ((RelatedVideoListViewAdapter) ((HeaderViewListAdapter)
+				related.getAdapter()).getWrappedAdapter()).allItemList.size() - 1;
 		played.clear();
 		// the clip ends, the 5 s countdown runs, the first related video (same game first) plays
-		later(10000);
+		later(60000);
 		later(6000);
 		waitFor("the first related clip", () -> plays("pv5001", 1) && video(a).isPlaying());
 	}
@@ -260,13 +287,14 @@ public class VideoPlayTest extends AppTestBase {
 		later(4000);
 		View area = a.findViewById(R.id.id_video_small_player);
 		int w = a.getResources().getDisplayMetrics().widthPixels;
-		int h = area.getHeight();
+		int h = w * 9 / 16;
 		long t = SystemClock.uptimeMillis();
 		a.onTouch(area, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 2f, h / 2f, 0));
 		a.onTouch(area, MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, w / 2f - w / 10f, h / 2f, 0));
 		a.onTouch(area, MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w / 2f - w / 5f, h / 2f, 0));
 		a.onTouch(area, MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, w / 2f - w / 5f, h / 2f, 0));
-		// dragging left goes back from the 4 s playing, not from the 10 s end
+		later(100);
+		// dragging left goes back from the 4 s playing, not from the end
 		int at = video(a).getCurrentPosition();
 		assertTrue("at " + at, at < 4000);
 	}

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -24,6 +27,15 @@ import standin.AppHost;
 import standin.UpdateRoutes;
 
 public class UpdateTest extends AppTestBase {
+
+	@Before
+	public void installedVersion() {
+		// what WelcomeActivity does at the start; no newer version known yet
+		ApkUpdate.getLocalPackageVersion(Robolectric.setupActivity(Activity.class));
+		ApkUpdate.setVersionNameLatest("");
+		ApkUpdate.setHasNew(false);
+		ApkUpdate.setNeedHint(false);
+	}
 
 	@Test
 	public void mainScreenFindsTheNewerVersionAndOffersIt() {
@@ -39,8 +51,6 @@ public class UpdateTest extends AppTestBase {
 
 	@Test
 	public void anOlderVersionIsNotNew() {
-		ApkUpdate.setHasNew(false);
-		ApkUpdate.setNeedHint(false);
 		ApkUpdate.parseQFPakVerXml("<versions><version id=\"3\"><ver>1.9</ver><url>u</url>"
 				+ "<hintchannel>other</hintchannel></version></versions>");
 		assertEquals("1.9", ApkUpdate.getVersionNameLatest());

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +14,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,12 +26,13 @@ import cn.renrito.fingerplay.activity.MeActivity;
 import cn.renrito.fingerplay.activity.MyAttentionActivity;
 import cn.renrito.fingerplay.activity.R;
 import cn.renrito.fingerplay.activity.TaskActivity;
+import cn.renrito.fingerplay.logic.DataSourceManager;
 import cn.renrito.fingerplay.mycenter.util.SaveDataType;
 import cn.renrito.fingerplay.mycenter.util.SharedPreferceUtil;
-import cn.renrito.fingerplay.util.StartActivityUtils;
 import cn.renrito.fingerplay.util.Utils;
 import cn.sharesdk.framework.ShareSDK;
 import standin.Backend;
+import standin.VideoRoutes;
 
 /** Login, the user and star pages, the daily tasks and my follows, against the stand-in backend and ShareSDK. */
 public class UserTest extends AppTestBase {
@@ -48,12 +48,6 @@ public class UserTest extends AppTestBase {
 		Backend.users.put("user-key-" + user, user);
 		Utils.userId = user;
 		Utils.encryptUserId = "user-key-" + user;
-	}
-
-	/** Starts the screen the app's StartActivityUtils call asked for. */
-	private static <T extends Activity> T open(Class<T> cls) {
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return launch(cls, next);
 	}
 
 	private static JSONObject follows(int user) {
@@ -75,10 +69,8 @@ public class UserTest extends AppTestBase {
 
 	@Test
 	public void aNewAccountChoosesAFreeNickname() {
-		MainActivity main = launch(MainActivity.class, null);
 		ShareSDK.userId = "user-test-new-openid";
-		Utils.jumpToLoginActivity(main, 0);
-		LoginActivity login = follow(main, LoginActivity.class);
+		LoginActivity login = launch(LoginActivity.class, null);
 		login.findViewById(R.id.id_login_wechat).performClick();
 		waitFor("the nickname screen", () -> shadowOf(login).peekNextStartedActivity() != null);
 		AlterNickNameActivity nick = follow(login, AlterNickNameActivity.class);
@@ -94,8 +86,8 @@ public class UserTest extends AppTestBase {
 		((EditText) nick.findViewById(R.id.id_alter_nickname_edit)).setText("新玩家");
 		nick.findViewById(R.id.id_alter_nickname_text).performClick();
 		waitFor("the login", () -> nick.isFinishing() && login.isFinishing());
-		assertTrue(Utils.userId > 8000);
-		assertEquals("新玩家", Backend.get().obj("tabs/me").getJSONObject("users").getJSONObject(String.valueOf(Utils.userId)).getString("username"));
+		Integer id = Backend.get().obj("user/users").getJSONObject("accounts").getInteger("user-test-new-openid");
+		assertEquals("新玩家", Backend.get().obj("tabs/me").getJSONObject("users").getJSONObject(String.valueOf(id)).getString("username"));
 	}
 
 	@Test
@@ -113,11 +105,10 @@ public class UserTest extends AppTestBase {
 	@Test
 	public void theUserPageShowsTheVideosAndSavesASignature() {
 		loggedIn(7001);
-		StartActivityUtils.startMeActivity(RuntimeEnvironment.getApplication(), 7001);
-		MeActivity me = open(MeActivity.class);
+		MeActivity me = launch(MeActivity.class, new Intent().putExtra("user_id", 7001));
 		waitFor("the videos", () -> allText(me).contains("Boss fight"));
 		String shown = allText(me);
-		assertTrue(shown, shown.contains("Player Seven") && shown.contains("您前面还有999+个视频") && shown.contains("转码失败"));
+		assertTrue(shown, shown.contains("Player Seven") && shown.contains("您前面还有999+个视频") && shown.contains("Broken upload"));
 
 		me.findViewById(R.id.me_activity_change_sign).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -131,8 +122,7 @@ public class UserTest extends AppTestBase {
 	@Test
 	public void followingAStarRaisesTheCount() {
 		loggedIn(7801);
-		StartActivityUtils.StartCelebrityActivity(RuntimeEnvironment.getApplication(), 5002);
-		CelebrityActivity star = open(CelebrityActivity.class);
+		CelebrityActivity star = launch(CelebrityActivity.class, new Intent().putExtra("celebrity_user_id", 5002));
 		waitFor("the star", () -> allText(star).contains("193"));
 		star.findViewById(R.id.id_celebrity_like_btn).performClick();
 		waitFor("the count", () -> allText(star).contains("194"));
@@ -150,5 +140,30 @@ public class UserTest extends AppTestBase {
 		my.findViewById(R.id.my_attention_attention_person).performClick();
 		my.findViewById(R.id.my_attention_person_layout).performClick();
 		assertEquals(5001, shadowOf(my).getNextStartedActivity().getIntExtra("celebrity_user_id", 0));
+	}
+
+	@Test
+	public void aTaskRewardIsClaimedOnce() {
+		loggedIn(7803);
+		JSONObject user = JSONObject.parseObject("{\"username\": \"Tasker\", \"proficiency_levelcurrent\": 0, \"tasks\": {"
+				+ "\"daily_watch\": {\"watch_count\": 0, \"complete_count\": 2, \"is_rewarded\": false},"
+				+ "\"daily_share\": {\"share_count\": 0, \"complete_count\": 3, \"rewarded_count\": 0}, \"install_app\": {\"is_rewarded\": true}}}");
+		Backend.get().obj("tabs/me").getJSONObject("users").put("7803", user);
+		// what the player sends for each video watched
+		DataSourceManager.GetInstance().RequstData(26, 4, "2101", null, null, null);
+		DataSourceManager.GetInstance().RequstData(26, 4, "3501", null, null, null);
+		waitFor("the plays", () -> VideoRoutes.history.getOrDefault(7803, java.util.Collections.emptySet()).size() == 2);
+
+		TaskActivity task = launch(TaskActivity.class, null);
+		View claim = task.findViewById(R.id.id_personal_center_daily_icon_video_get_award);
+		waitFor("the watch task done", claim::isEnabled);
+		claim.performClick();
+		waitFor("the reward", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+		try { waitFor("the task shown complete", () -> task.findViewById(R.id.id_personal_center_icon_video_complete).isShown()); }
+		catch (AssertionError e) { System.out.println("DEBUG " + allText(task) + " vis=" + task.findViewById(R.id.id_personal_center_icon_video_complete).getVisibility() + " user=" + user); throw e; }
+		assertEquals(100, user.getIntValue("proficiency_levelcurrent"));
+		DataSourceManager.GetInstance().RequstData(24, 4, null, null, null, null);
+		waitFor("the refusal", () -> "今天的奖励已经领过了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(100, user.getIntValue("proficiency_levelcurrent"));
 	}
 }

@@ -124,6 +124,7 @@ public class WebPageTest extends AppTestBase {
 
 	@Test
 	public void loginFromThePageAnswersThePage() {
+		ShareSDK.outcome = ShareSDK.COMPLETE;
 		ContestActivity c = contest(PAGE);
 		BaseWebActicity.InJavaScriptLocalObj js = bridge(c);
 		assertEquals("", js.guluWeb2App_LoginCheck("{\"need_login\":false,\"need_callback\":true}"));
@@ -143,6 +144,7 @@ public class WebPageTest extends AppTestBase {
 
 	@Test
 	public void shareFromTheContestPageReachesTheShareService() {
+		ShareSDK.outcome = ShareSDK.COMPLETE;
 		ContestActivity plain = contest("http://act.mediaportal.example/contest/7");
 		assertEquals(View.GONE, plain.findViewById(R.id.id_contest_share).getVisibility());
 

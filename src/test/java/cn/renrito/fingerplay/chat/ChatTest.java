@@ -1,0 +1,106 @@
+package cn.renrito.fingerplay.chat;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.calnerix.socket.manager.DBManager;
+import com.calnerix.socket.manager.SocketManager;
+import com.calnerix.socket.manager.adapter.MessageData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.renrito.fingerplay.AppTestBase;
+import cn.renrito.fingerplay.activity.MainActivity;
+import cn.renrito.fingerplay.activity.PrivateMessageActivity;
+import cn.renrito.fingerplay.activity.R;
+import cn.renrito.fingerplay.activity.SelectPersonActivity;
+import cn.renrito.fingerplay.activity.TalkActivity;
+import cn.renrito.fingerplay.activity.WelcomeActivity;
+import cn.renrito.fingerplay.mycenter.util.SaveDataType;
+import cn.renrito.fingerplay.mycenter.util.SharedPreferceUtil;
+import cn.renrito.fingerplay.util.StartActivityUtils;
+import cn.renrito.fingerplay.util.Utils;
+import standin.Backend;
+import standin.ChatServer;
+
+/** Private messages between user 7001 (the app) and the star 5001 whom 7001 follows (the stand-in's own client). */
+public class ChatTest extends AppTestBase {
+
+	private static ChatServer.Client star;
+
+	/** Starts the app logged in as 7001 and waits until the chat server's gate has accepted it. */
+	private static MainActivity start() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Utils.isTalkOpen = Utils.isTalkListOpen = false; // earlier tests' chat screens are never destroyed
+		Backend.users.put("key7001", 7001);
+		SharedPreferceUtil.saveDataByType(app, "save_guide_version", "4", SaveDataType.INT);
+		SharedPreferceUtil.saveDataByType(app, "save_user_id", "7001", SaveDataType.INT);
+		SharedPreferceUtil.saveDataByType(app, "save_user_key", "key7001", SaveDataType.STRING);
+		WelcomeActivity w = launch(WelcomeActivity.class, null);
+		waitFor("the start cover to pass", w::isFinishing);
+		MainActivity main = follow(w, MainActivity.class);
+		waitFor("the chat server to accept", () -> Utils.isHasConnect);
+		if (star == null) star = new ChatServer.Client(5001);
+		return main;
+	}
+
+	private static TalkActivity send(TalkActivity talk, String text) {
+		((EditText) talk.findViewById(R.id.talk_edit_text)).setText(text);
+		talk.findViewById(R.id.send_message).performClick();
+		return talk;
+	}
+
+	@Test
+	public void aMessageFromTalkReachesTheOtherUserAndTheReplyIsShownAndStored() throws Exception {
+		MainActivity main = start();
+		main.findViewById(R.id.me_page_layout).performClick();
+		main.findViewById(R.id.my_letter_layout).performClick();
+		PrivateMessageActivity list = follow(main, PrivateMessageActivity.class);
+		list.findViewById(R.id.id_top_bar_text_right).performClick();
+		SelectPersonActivity select = follow(list, SelectPersonActivity.class);
+		waitFor("the followed people", () -> allText(select).contains("Star Ann"));
+		ListView people = (ListView) select.findViewById(R.id.select_person_list);
+		people.getChildAt(people.getHeaderViewsCount()).findViewById(R.id.my_attention_person_layout).performClick();
+		TalkActivity talk = send(follow(select, TalkActivity.class), "hello star");
+		waitFor("the star's client to get the push", () -> star.received.contains("hello star"));
+		star.send(7001, "hi seven");
+		waitFor("the reply on the talk screen", () -> allText(talk).contains("hi seven"));
+		List<String> stored = new ArrayList<String>();
+		for (MessageData m : DBManager.getData(1, 10, Integer.MAX_VALUE)) stored.add(m.data);
+		assertTrue(stored.containsAll(Arrays.asList("hello star", "hi seven")));
+	}
+
+	@Test
+	public void theConversationListShowsThePartnerWithTheLastTextAndANewMessageUpdatesIt() throws Exception {
+		MainActivity main = start();
+		star.send(7001, "first words");
+		waitFor("the Me tab's new-message hint", () -> main.findViewById(R.id.me_new_message).getVisibility() == View.VISIBLE);
+		main.findViewById(R.id.me_page_layout).performClick();
+		main.findViewById(R.id.my_letter_layout).performClick();
+		Activity list = follow(main, PrivateMessageActivity.class);
+		waitFor("the partner and the last text", () -> allText(list).contains("Star Ann | first words"));
+		star.send(7001, "newer words");
+		waitFor("the row updated", () -> allText(list).contains("Star Ann | newer words"));
+	}
+
+	@Test
+	public void aCode2ReplyMakesTheClientResendWithTheServersKey() throws Exception {
+		MainActivity main = start();
+		DBManager.targetID = "5001";
+		StartActivityUtils.startTalkActivity(main, 5001, "Star Ann", "");
+		SocketManager.getInstance().sendKey = 1000;
+		send(follow(main, TalkActivity.class), "once more");
+		waitFor("the resent message to arrive", () -> star.received.contains("once more"));
+		assertTrue(SocketManager.getInstance().sendKey < 1000);
+	}
+}
