@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 public class Backend {
 
 	/** Route groups: each class has static void register(Backend). A later issue adds its class here. */
-	static final String[] ROUTES = { "standin.StartRoutes", "standin.TabRoutes", "standin.WebRoutes", "standin.OsmpRoutes", "standin.GameRoutes", "standin.UserRoutes", "standin.VideoRoutes", "standin.UpdateRoutes", "standin.FavoriteRoutes", "standin.ChatServer" };
+	static final String[] ROUTES = { "standin.StartRoutes", "standin.TabRoutes", "standin.WebRoutes", "standin.OsmpRoutes", "standin.GameRoutes", "standin.UserRoutes", "standin.VideoRoutes", "standin.UpdateRoutes", "standin.FavoriteRoutes", "standin.ChatServer", "standin.AirplayReceiver" };
 
 	public static final String API = "api.mediaportal.example";
 	public static final String FILES = "files.mediaportal.example";

@@ -9,6 +9,4 @@ public class VOOSMPOpenParam {
 	private int decoderType;
 
 	public void setDecoderType(int decoderType) { this.decoderType = decoderType; }
-
-	public int getDecoderType() { return decoderType; }
 }

@@ -11,9 +11,5 @@ public class VOOSMPVerificationInfo {
 
 	public void setDataFlag(int dataFlag) { this.dataFlag = dataFlag; }
 
-	public int getDataFlag() { return dataFlag; }
-
 	public void setVerificationString(String verificationString) { this.verificationString = verificationString; }
-
-	public String getVerificationString() { return verificationString; }
 }

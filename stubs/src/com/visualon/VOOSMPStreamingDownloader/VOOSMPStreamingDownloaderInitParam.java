@@ -13,9 +13,5 @@ public class VOOSMPStreamingDownloaderInitParam {
 
 	public void setContext(Context context) { this.context = context; }
 
-	public Context getContext() { return context; }
-
 	public void setLibraryPath(String libraryPath) { this.libraryPath = libraryPath; }
-
-	public String getLibraryPath() { return libraryPath; }
 }

@@ -240,6 +240,8 @@ public class AppService extends Service {
             this.changeState(ServiceState.STARTING);
             this.displaySize = this.getDisplaySize();
             if (this.mediaProjection != null) {
+                // Android 14 refuses a capture (the manifest targets 34) until a callback is registered.
+                this.mediaProjection.registerCallback(new MediaProjection.Callback() { }, this.handler);
                 this.virtualDisplay = this.mediaProjection.createVirtualDisplay("VirtualDisplay", this.displaySize.x, this.displaySize.y, 213, 16, null, this.displayCallback, this.handler);
             }
 

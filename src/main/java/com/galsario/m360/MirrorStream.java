@@ -264,7 +264,7 @@ public class MirrorStream extends OutputStream implements Runnable {
             final OutputStream outStream = socket.getOutputStream();
             Writer sockWriter = new OutputStreamWriter(outStream);
             final char[] cBuf = new char[8192];
-            int status = 0, retry;
+            int status = 0, retry, bodyLen = 0;
             // The first attempt is unauthenticated. The second sends the response computed from
             // the 401's realm and nonce.
             for (retry=0; retry<2; retry++) {
@@ -283,7 +283,7 @@ public class MirrorStream extends OutputStream implements Runnable {
                 final Reader sockReader = new InputStreamReader(socket.getInputStream());
 
                 int idx=0;
-                int bodyLen = 0;
+                bodyLen = 0;
                 status = 0;
                 // Read the response one header line at a time, up to CRLF
                 while (true) {
@@ -377,9 +377,9 @@ public class MirrorStream extends OutputStream implements Runnable {
                     break;
             }
 
-            // The whole 8192-char buffer is handed to the parser. A parse failure is only logged,
+            // Only the body read into cBuf is handed to the parser. A parse failure is only logged,
             // and the fields keep their prior values (0/false/null on a fresh object).
-            ByteArrayInputStream bios = new ByteArrayInputStream(new String(cBuf).getBytes("UTF-8"));
+            ByteArrayInputStream bios = new ByteArrayInputStream(new String(cBuf, 0, bodyLen).getBytes("UTF-8"));
             try {
                 NSDictionary root = (NSDictionary) PropertyListParser.parse(bios);
                 width = ((NSNumber) root.objectForKey("width")).intValue();

@@ -29,7 +29,7 @@ final class ServiceHandler extends Handler
                 switch (msg.arg1)
                 {
                     case 1:
-                        service.startConnection();
+                        service.startMirroring();
                         break;
                     case 2:
                         service.stopMirroring(-2);
@@ -38,13 +38,13 @@ final class ServiceHandler extends Handler
                         service.stopMirroring(0);
                         break;
                     case 4:
-                        service.startMirroring();
-                        break;
-                    case 5:
                         service.pauseMirroring();
                         break;
-                    case 6:
+                    case 5:
                         service.resumeMirroring();
+                        break;
+                    case 6:
+                        service.startConnection();
                         break;
                 }
                 break;

@@ -178,6 +178,7 @@ public class MirrorListViewAdapter extends ListViewBaseAdapter {
 							}else if(id == R.id.id_mirror_pause){ //暂停和使能pause
 								 Button Btn = (Button)obj; 
 								 Btn.setOnClickListener(new ButtonListener(mirrorItem,parent)); 
+								 Btn.setVisibility(View.VISIBLE);
 								if(mirrorItem.getStatus() == AirplayServer.State.STARTED){
 									Btn.setText(R.string.luping_start_pause);
 								}

@@ -151,6 +151,7 @@ import java.util.Map;
 	        	 // arg1 is used as an index into State.values(), so the service's state int must
 	        	 // be a valid ordinal or this throws.
 	        	 State state = State.values()[msg.arg1];
+	        	 mState = state;
 	        	 // The status is applied under the current name before a STOPPED state clears it
 	        	 // below; reversing the order would update no item.
 	        	 updateStatus(mConnectedServerName, state);

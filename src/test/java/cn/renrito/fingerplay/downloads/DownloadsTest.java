@@ -2,13 +2,13 @@ package cn.renrito.fingerplay.downloads;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -128,6 +128,10 @@ public class DownloadsTest extends AppTestBase {
 		assertNull(row(list(a, 1), "星际远征 新手开局教学"));
 		View videoRow = row(list(a, 0), "星际远征 新手开局教学");
 		assertEquals("播放", ((TextView) videoRow.findViewById(R.id.id_downloaditem_btn)).getText().toString());
+		videoRow.findViewById(R.id.id_downloaditem_btn).performClick();
+		Intent play = shadowOf(a).getNextStartedActivity();
+		assertTrue(play.getBooleanExtra("video_islocal", false));
+		assertEquals(file.getPath(), play.getStringExtra("video_code"));
 
 		a.findViewById(R.id.id_download_more).performClick();
 		shadowOf(a.getApplication()).getLatestPopupWindow().getContentView()

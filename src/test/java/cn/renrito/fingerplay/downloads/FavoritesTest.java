@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -65,10 +66,11 @@ public class FavoritesTest extends AppTestBase {
 		Utils.encryptUserId = "fav-token-" + user;
 	}
 
-	static VideoPlayExActivity play(int id, String code) {
+	/** Opens the player as the app does; the test destroys it, so that it plays nothing more. */
+	static ActivityController<VideoPlayExActivity> play(int id, String code) {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 		StartActivityUtils.StartVideoPlayexActivity(from, 2, id, code, "");
-		return follow(from, VideoPlayExActivity.class);
+		return Robolectric.buildActivity(VideoPlayExActivity.class, shadowOf(from).getNextStartedActivity()).setup();
 	}
 
 	/** The texts of the list's rows. */
@@ -85,11 +87,12 @@ public class FavoritesTest extends AppTestBase {
 	@Test
 	public void aVideoLikedInThePlayerShowsInTheFavourites() {
 		login(8201);
-		VideoPlayExActivity p = play(5002, "pv5002");
+		ActivityController<VideoPlayExActivity> c = play(5002, "pv5002");
+		VideoPlayExActivity p = c.get();
 		waitFor("the detail", () -> ((TextView) p.findViewById(R.id.id_video_name_textview)).getText().length() > 0);
 		p.findViewById(R.id.layout_like).performClick();
 		waitFor("the like", () -> VideoRoutes.likes.getOrDefault(8201, Collections.<Integer>emptySet()).contains(5002));
-		p.finish();
+		c.pause().stop().destroy();
 
 		FavoriteActivity a = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
 		XListView list = (XListView) a.findViewById(R.id.id_favorit_list);
@@ -99,9 +102,10 @@ public class FavoritesTest extends AppTestBase {
 
 	@Test
 	public void aGuestsWatchedVideoShowsInTheLocalHistoryAndASwipeDeletesIt() {
-		VideoPlayExActivity p = play(5004, "pv5004");
+		ActivityController<VideoPlayExActivity> c = play(5004, "pv5004");
+		VideoPlayExActivity p = c.get();
 		waitFor("the local history", () -> new HistoryVideoesImpl(p).hasCollect(5004));
-		p.finish();
+		c.pause().stop().destroy();
 
 		HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class).setup().get();
 		SwipeMenuListView list = ((PullToRefreshSwipeMenuListView) a.findViewById(R.id.id_history_list)).getRefreshableView();

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.renrito.fingerplay.activity.BatchDownloadActivity;
 import cn.renrito.fingerplay.activity.CelebrityActivity;
 import cn.renrito.fingerplay.activity.HotGameActivity;
 import cn.renrito.fingerplay.activity.R;
@@ -86,6 +87,12 @@ public class HotGameTest extends GamesTestBase {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.id_top_bar_text_right).getVisibility());
 		a.findViewById(R.id.id_top_bar_text_right).performClick();
 		assertEquals(101, started(a, StrategyActivity.class).getIntExtra("game_id", 0));
+
+		// the game's new videos, to download at once
+		View tip = a.findViewById(R.id.game_new_video_tip);
+		waitFor("the new-video tip", () -> tip.getVisibility() == View.VISIBLE);
+		tip.performClick();
+		started(a, BatchDownloadActivity.class);
 	}
 
 	@Test
@@ -139,6 +146,8 @@ public class HotGameTest extends GamesTestBase {
 	public void aReplyIsPostedAndPrepended() throws Exception {
 		login(7003);
 		HotGameActivity a = open(101);
+		GridView videos = ((PullToRefreshGridView) a.findViewById(R.id.hot_game_listview)).getRefreshableView();
+		waitFor("the pages", () -> videos.getAdapter().getCount() == 10 && allText(a).contains("Starter Pack"));
 		WebView web = ((PullToRefreshWebView) a.findViewById(R.id.hot_game_comment_webview)).getRefreshableView();
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://api.appvendor.example/comments/wap/index.html?g=101"));
 		// the board page asks to answer comment 5

@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import cn.renrito.fingerplay.AppTestBase;
+import cn.renrito.fingerplay.activity.ContestActivity;
 import cn.renrito.fingerplay.activity.DownloadActivity;
 import cn.renrito.fingerplay.activity.OSMPVideoPlayExActivity;
 import cn.renrito.fingerplay.activity.R;
@@ -51,6 +52,9 @@ public class OsmpPlayTest extends AppTestBase {
 	@Before
 	public void osmpChannel() {
 		VideoPlayTest.network(true);
+		// what the main screen keeps from the network broadcasts, on Wi-Fi
+		Utils.hasNetWork = true;
+		Utils.isMobileNetWork = false;
 		channel = Utils.getChannelName();
 		Utils.setChannelName("osmp_test");
 		ApkUpdate.getLocalPackageVersion(Robolectric.buildActivity(Activity.class).get());
@@ -153,6 +157,17 @@ public class OsmpPlayTest extends AppTestBase {
 		waitFor("the reply on the page", () -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:prependFirst("));
 		assertTrue(shadowOf(page).getLastLoadedUrl().contains("第二章什么时候出"));
 		assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"replyid\":1"));
+	}
+
+	@Test
+	public void aGameWithGiftsShowsTheGiftButtonWhichOpensItsShopPage() {
+		OSMPVideoPlayExActivity a = open(9001, "Game One Video A");
+		View gift = a.findViewById(R.id.video_play_gift_layout);
+		waitFor("the gift button", () -> gift.getVisibility() == View.VISIBLE);
+		gift.performClick();
+		Intent shop = shadowOf(a).getNextStartedActivity();
+		assertEquals(ContestActivity.class.getName(), shop.getComponent().getClassName());
+		assertEquals("http://m.shop.mediaportal.example/gifts?game=101", shop.getStringExtra("webview_url"));
 	}
 
 	@Test

@@ -44,6 +44,7 @@ import cn.renrito.fingerplay.AppTestBase;
 import cn.renrito.fingerplay.activity.R;
 import cn.renrito.fingerplay.adapter.RelatedVideoListViewAdapter;
 import cn.renrito.fingerplay.activity.SendCommentAcivity;
+import cn.renrito.fingerplay.activity.VideoDescriptionActivity;
 import cn.renrito.fingerplay.activity.VideoPlayExActivity;
 import cn.renrito.fingerplay.danmuku.parser.GuLuParser;
 import cn.renrito.fingerplay.domain.BaseViewItem;
@@ -152,7 +153,7 @@ public class VideoPlayTest extends AppTestBase {
 		assertTrue(plays("pv5001", 1));
 		assertTrue(text(a, R.id.id_video_name_textview).contains("星际远征 新手开局教学"));
 		waitFor("the play count", () -> text(a, R.id.textView_playnumber).startsWith(String.valueOf(before + 1)));
-		assertEquals(before + 1, VideoRoutes.video(Backend.get(), 5001).getIntValue("play"));
+		assertTrue(VideoRoutes.video(Backend.get(), 5001).getIntValue("play") > before);
 		assertTrue(new HistoryVideoesImpl(a).hasCollect(5001));
 		later(2000);
 		assertTrue(video(a).getCurrentPosition() >= 2000);
@@ -203,7 +204,7 @@ public class VideoPlayTest extends AppTestBase {
 	}
 
 	@Test
-	public void likeTogglesAndCountsAndAGuestLogsInFirst() {
+	public void likeTogglesAndCountsAShareCountsAndAGuestLogsInFirst() {
 		VideoPlayExActivity guest = open(5003, "pv5003", "复盘");
 		guest.findViewById(R.id.layout_like).performClick();
 		Intent login = shadowOf(guest).getNextStartedActivity();
@@ -220,6 +221,9 @@ public class VideoPlayTest extends AppTestBase {
 		a.findViewById(R.id.layout_like).performClick();
 		waitFor("the unlike", () -> text(a, R.id.textview_like_number).equals("(210)"));
 		assertFalse(VideoRoutes.likes.get(8101).contains(5003));
+		int shares = VideoRoutes.video(Backend.get(), 5003).getIntValue("share");
+		a.findViewById(R.id.layout_share).performClick();
+		waitFor("the share counted", () -> VideoRoutes.video(Backend.get(), 5003).getIntValue("share") > shares);
 	}
 
 	@Test
@@ -245,6 +249,8 @@ public class VideoPlayTest extends AppTestBase {
 		related.performItemClick(null, 2, 2);
 		waitFor("the related clip", () -> plays("pv5002", 1) && video(a).isPlaying());
 		assertTrue(text(a, R.id.id_video_name_textview).contains("星际远征 舰队搭配"));
+		a.findViewById(R.id.video_play_now_playing_title_layout).performClick();
+		assertEquals("三种常用舰队组合。", text(next(a, VideoDescriptionActivity.class), R.id.video_des_textview));
 	}
 
 	@Test

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.renrito.fingerplay.AppTestBase;
 import cn.renrito.fingerplay.activity.MainActivity;
+import cn.renrito.fingerplay.net.ClientNetStatus;
 import cn.renrito.fingerplay.statistical.ClientStatistical;
 import cn.renrito.fingerplay.util.Utils;
 import standin.AppHost;
@@ -65,7 +68,11 @@ public class UpdateTest extends AppTestBase {
 	}
 
 	@Test
-	public void aConnectivityChangeReachesTheMainScreen() {
+	public void aConnectivityChangeReachesTheMainScreen() throws Exception {
+		// a new process: the receiver is registered once per process, and each test has its own application
+		Field receiver = ClientNetStatus.class.getDeclaredField("netChangeReciver");
+		receiver.setAccessible(true);
+		receiver.set(null, null);
 		launch(MainActivity.class, null);
 		assertTrue(Utils.hasNetWork);
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -28,6 +28,7 @@ import cn.renrito.fingerplay.activity.R;
 import cn.renrito.fingerplay.activity.TaskActivity;
 import cn.renrito.fingerplay.logic.DataSourceManager;
 import cn.renrito.fingerplay.mycenter.util.SaveDataType;
+import cn.renrito.fingerplay.net.ClientNetStatus;
 import cn.renrito.fingerplay.mycenter.util.SharedPreferceUtil;
 import cn.renrito.fingerplay.util.Utils;
 import cn.sharesdk.framework.ShareSDK;
@@ -37,10 +38,12 @@ import standin.VideoRoutes;
 /** Login, the user and star pages, the daily tasks and my follows, against the stand-in backend and ShareSDK. */
 public class UserTest extends AppTestBase {
 
+	/** Puts back the stand-in account, and the network listener that the login screens registered (static). */
 	@After
 	public void standInAccount() {
 		ShareSDK.userId = "standin-openid-1";
 		ShareSDK.outcome = ShareSDK.COMPLETE;
+		ClientNetStatus.ClearAllListener();
 	}
 
 	/** Logs in as user with a session the backend knows, as the main screen does after a login. */
@@ -159,8 +162,7 @@ public class UserTest extends AppTestBase {
 		waitFor("the watch task done", claim::isEnabled);
 		claim.performClick();
 		waitFor("the reward", () -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-		try { waitFor("the task shown complete", () -> task.findViewById(R.id.id_personal_center_icon_video_complete).isShown()); }
-		catch (AssertionError e) { System.out.println("DEBUG " + allText(task) + " vis=" + task.findViewById(R.id.id_personal_center_icon_video_complete).getVisibility() + " user=" + user); throw e; }
+		waitFor("the task shown complete", () -> task.findViewById(R.id.id_personal_center_icon_video_complete).isShown());
 		assertEquals(100, user.getIntValue("proficiency_levelcurrent"));
 		DataSourceManager.GetInstance().RequstData(24, 4, null, null, null, null);
 		waitFor("the refusal", () -> "今天的奖励已经领过了".equals(ShadowToast.getTextOfLatestToast()));
