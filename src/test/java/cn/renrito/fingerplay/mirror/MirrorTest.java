@@ -111,7 +111,7 @@ public class MirrorTest extends AppTestBase {
 		waitFor("the receiver listed", () -> allText(screen).contains(AirplayReceiver.NAME));
 		int sessions = AirplayReceiver.sessions.get();
 		startAndConsent(screen);
-		try { waitFor("x", () -> false); } catch (Throwable t) { System.out.println("DBG latest=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " alert=" + ShadowAlertDialog.getLatestAlertDialog() + " text=" + allText(screen)); }
+		try { waitFor("x", () -> false); } catch (Throwable t) { System.out.println("DBG md=" + ReflectionHelpers.getField(screen, "mManagedDialogs") + " latest=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " alert=" + ShadowAlertDialog.getLatestAlertDialog() + " text=" + allText(screen)); }
 		waitFor("the password dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
