@@ -24,7 +24,8 @@ import javax.jmdns.ServiceInfo;
 public class AirplayReceiver {
 
 	public static final String HOST = "airplay.mediaportal.example";
-	public static final String NAME = "Stand-in Receiver";
+	/** One name (and mDNS host name) a JVM: receivers of other test runs on this machine show up in discovery too. */
+	public static final String NAME = "Stand-in Receiver " + ProcessHandle.current().pid();
 	public static final String DEVICE_ID = "5A:1D:0E:00:71:00";
 	static final String NONCE = "f1e2d3c4b5a6";
 
@@ -34,7 +35,13 @@ public class AirplayReceiver {
 	public static final AtomicInteger sessions = new AtomicInteger(), frames = new AtomicInteger(),
 			codecs = new AtomicInteger(), heartbeats = new AtomicInteger();
 
-	static void register(Backend b) throws IOException {
+	static void register(Backend b) throws Exception {
+		// JmDNS logs every packet at DEBUG, logback's level without a configuration; Robolectric leaves javax.* (JmDNS)
+		// to the JVM's class loader, so it is that loader's logback that gets the level
+		ClassLoader jvm = JmDNS.class.getClassLoader();
+		Object log = Class.forName("org.slf4j.LoggerFactory", true, jvm).getMethod("getLogger", String.class).invoke(null, "javax.jmdns");
+		Class<?> level = Class.forName("ch.qos.logback.classic.Level", true, jvm);
+		log.getClass().getMethod("setLevel", level).invoke(log, level.getField("INFO").get(null));
 		final InetAddress at = InetAddress.getByName(HOST);
 		final ServerSocket server = new ServerSocket(7100, 50, at);
 		daemon(() -> {
@@ -55,7 +62,7 @@ public class AirplayReceiver {
 			txt.put("deviceid", DEVICE_ID);
 			txt.put("features", "0x5A7FFFF7,0x1E");
 			txt.put("model", "AppleTV3,2");
-			JmDNS.create(at, "standin-receiver").registerService(ServiceInfo.create("_airplay._tcp.local.", NAME, 7000, 0, 0, txt));
+			JmDNS.create(at, "standin-receiver-" + ProcessHandle.current().pid()).registerService(ServiceInfo.create("_airplay._tcp.local.", NAME, 7000, 0, 0, txt));
 		});
 	}
 

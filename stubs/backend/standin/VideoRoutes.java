@@ -209,10 +209,15 @@ public class VideoRoutes {
 	/** The video of player/videos.json, else a detail made from the first entry with that video_id in another data file. */
 	public static JSONObject video(Backend b, int id) {
 		for (JSONObject v : videos(b)) if (v.getIntValue("video_id") == id) return v;
+		return elsewhere(b, "video_id", String.valueOf(id));
+	}
+
+	/** A video of another data file (feed, game, search...) with that field, as a detail. */
+	private static JSONObject elsewhere(Backend b, String key, String value) {
 		try (Stream<Path> files = Files.walk(Backend.DATA.toPath())) {
 			for (Path p : files.filter(f -> f.toString().endsWith(".json")).collect(Collectors.toList())) {
 				String name = Backend.DATA.toPath().relativize(p).toString().replace(File.separatorChar, '/').replaceAll("\\.json$", "");
-				JSONObject found = find(b.data(name), id);
+				JSONObject found = find(b.data(name), key, value);
 				if (found != null) return fromEntry(b, found);
 			}
 		} catch (Exception e) {
@@ -221,17 +226,17 @@ public class VideoRoutes {
 		return null;
 	}
 
-	private static JSONObject find(Object o, int id) {
+	private static JSONObject find(Object o, String key, String value) {
 		if (o instanceof JSONObject) {
 			JSONObject j = (JSONObject) o;
-			if (j.containsKey("video_id") && j.getIntValue("video_id") == id && j.containsKey("video_code")) return j;
+			if (value.equals(j.getString(key)) && j.containsKey("video_id") && j.containsKey("video_code")) return j;
 			for (Object c : j.values()) {
-				JSONObject f = find(c, id);
+				JSONObject f = find(c, key, value);
 				if (f != null) return f;
 			}
 		} else if (o instanceof JSONArray) {
 			for (Object c : (JSONArray) o) {
-				JSONObject f = find(c, id);
+				JSONObject f = find(c, key, value);
 				if (f != null) return f;
 			}
 		}
@@ -255,7 +260,7 @@ public class VideoRoutes {
 
 	static JSONObject byCode(Backend b, String code) {
 		for (JSONObject v : videos(b)) if (v.getString("video_code").equals(code)) return v;
-		return null;
+		return elsewhere(b, "video_code", code);
 	}
 
 	private static int likers(int id) {

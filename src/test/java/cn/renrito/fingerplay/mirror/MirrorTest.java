@@ -21,6 +21,7 @@ import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.view.Surface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -95,23 +96,22 @@ public class MirrorTest extends AppTestBase {
 				+ screen.getString(R.string.luping_start_stop) + "|" + screen.getString(R.string.luping_start_pause)));
 		waitFor("heartbeats", () -> AirplayReceiver.heartbeats.get() > heartbeats);
 
-		screen.findViewById(R.id.id_mirror_pause).performClick();
+		receiver(screen).findViewById(R.id.id_mirror_pause).performClick();
 		waitFor("PAUSED", () -> row(screen).endsWith("|" + screen.getString(R.string.luping_start_resume)));
-		screen.findViewById(R.id.id_mirror_pause).performClick();
+		receiver(screen).findViewById(R.id.id_mirror_pause).performClick();
 		waitFor("resumed", () -> row(screen).endsWith("|" + screen.getString(R.string.luping_start_pause)));
-		screen.findViewById(R.id.id_mirror_start).performClick();
+		receiver(screen).findViewById(R.id.id_mirror_start).performClick();
 		waitFor("STOPPED", () -> row(screen).equals("|" + screen.getString(R.string.luping_start_connect) + "|"));
 	}
 
 	@Test
 	public void asksTheReceiversPassword() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		AirplayReceiver.password = "5678";
 		MainMirrorActivity screen = launch(MainMirrorActivity.class, null);
 		waitFor("the receiver listed", () -> allText(screen).contains(AirplayReceiver.NAME));
 		int sessions = AirplayReceiver.sessions.get();
 		startAndConsent(screen);
-		try { waitFor("x", () -> false); } catch (Throwable t) { System.out.println("DBG md=" + ReflectionHelpers.getField(screen, "mManagedDialogs") + " latest=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " alert=" + ShadowAlertDialog.getLatestAlertDialog() + " text=" + allText(screen)); }
+		org.robolectric.shadows.ShadowLog.stream = System.out; try { waitFor("x", () -> false); } catch (Throwable t) { System.out.println("DBG md=" + ReflectionHelpers.getField(screen, "mManagedDialogs") + " text=" + allText(screen)); }
 		waitFor("the password dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -119,13 +119,13 @@ public class MirrorTest extends AppTestBase {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("STARTED", () -> row(screen).startsWith(screen.getString(R.string.luping_status_connected) + "|"));
 		assertEquals(sessions + 1, AirplayReceiver.sessions.get());
-		screen.findViewById(R.id.id_mirror_start).performClick();
+		receiver(screen).findViewById(R.id.id_mirror_start).performClick();
 		waitFor("STOPPED", () -> row(screen).startsWith("|"));
 	}
 
 	/** Clicks Start and gives the screen-capture consent that the service's activity asks for, as the user would. */
 	private static void startAndConsent(MainMirrorActivity screen) {
-		screen.findViewById(R.id.id_mirror_start).performClick();
+		receiver(screen).findViewById(R.id.id_mirror_start).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(GuluCreateVirtualDisplayActivity.class.getName(), next.getComponent().getClassName());
 		GuluCreateVirtualDisplayActivity consent = launch(GuluCreateVirtualDisplayActivity.class, next);
@@ -138,11 +138,23 @@ public class MirrorTest extends AppTestBase {
 		assertTrue(consent.isFinishing());
 	}
 
+	/** The stand-in's row (receivers of other test runs on this machine may be listed too). */
+	private static View receiver(Activity screen) {
+		ViewGroup list = screen.findViewById(R.id.id_mirrortarget_list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView name = list.getChildAt(i).findViewById(R.id.id_mirror_targetame);
+			if (name != null && name.getText().toString().equals(AirplayReceiver.NAME)) return list.getChildAt(i);
+		}
+		throw new AssertionError("not listed: " + AirplayReceiver.NAME);
+	}
+
 	/** The row as the screen shows it: status | start button | pause button (when shown). */
 	private static String row(Activity screen) {
-		TextView pause = screen.findViewById(R.id.id_mirror_pause);
-		return ((TextView) screen.findViewById(R.id.id_mirror_status)).getText() + "|"
-				+ ((TextView) screen.findViewById(R.id.id_mirror_start)).getText() + "|"
+		View row = receiver(screen);
+		TextView pause = row.findViewById(R.id.id_mirror_pause);
+		return ((TextView) row.findViewById(R.id.id_mirror_status)).getText() + "|"
+				+ ((TextView) row.findViewById(R.id.id_mirror_start)).getText() + "|"
 				+ (pause.getVisibility() == View.VISIBLE ? pause.getText() : "");
 	}
 }
+
