@@ -2,6 +2,7 @@ package cn.renrito.fingerplay.downloads;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,15 +33,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.renrito.fingerplay.AppTestBase;
 import cn.renrito.fingerplay.activity.BatchDownloadActivity;
 import cn.renrito.fingerplay.activity.DownloadActivity;
+import cn.renrito.fingerplay.activity.InterGameActivity;
 import cn.renrito.fingerplay.activity.R;
 import cn.renrito.fingerplay.adapter.DownloadMgrListViewAdapter;
 import cn.renrito.fingerplay.domain.DownloadTask;
 import cn.renrito.fingerplay.download.DownloadEventReceiver;
 import cn.renrito.fingerplay.download.DownloadManager;
+import cn.renrito.fingerplay.fsatjson.model.DownloadApk;
 import cn.renrito.fingerplay.interfaces.HttpDownloadNotify;
 import cn.renrito.fingerplay.util.BatchDownloadUtils;
 import cn.renrito.fingerplay.util.StartActivityUtils;
@@ -162,6 +173,49 @@ public class DownloadsTest extends AppTestBase {
 		assertTrue(a.isFinishing());
 		assertNull(video(2101));
 		assertEquals("Game One boss guide", video(2102).getTitle());
+	}
+
+	@Test
+	public void anUnfinishedTaskComesBackPausedAfterARestart() {
+		DownloadManager.getInstance().AddTask("pv5002", "", "星际远征 舰队搭配", "", 5002, 0);
+		// a new process: the manager loads the tasks kept in the downloadCache table
+		DownloadEventReceiver.getInstance().UnRegisiterHttpDownloadEventListener(DownloadManager.getInstance());
+		ReflectionHelpers.setStaticField(DownloadManager.class, "instance", null);
+		assertEquals(6, video(5002).getTaskStatus());
+	}
+
+	/** The system's download manager, whose download has put the file in place. */
+	@Implements(android.app.DownloadManager.class)
+	public static class SystemDownloads extends ShadowDownloadManager {
+		static File file;
+
+		@Implementation
+		protected Cursor query(android.app.DownloadManager.Query q) {
+			MatrixCursor c = new MatrixCursor(new String[] { android.app.DownloadManager.COLUMN_LOCAL_FILENAME,
+					android.app.DownloadManager.COLUMN_MEDIA_TYPE });
+			c.addRow(new Object[] { file.getPath(), "application/vnd.android.package-archive" });
+			return c;
+		}
+	}
+
+	@Test
+	@Config(shadows = SystemDownloads.class)
+	public void aGameTheSystemDownloadedIsOfferedForInstall() throws Exception {
+		InterGameActivity a = Robolectric.buildActivity(InterGameActivity.class, new Intent().putExtra("game_id", 101)).setup().get();
+		laidOut((ListView) a.findViewById(R.id.id_game_inter_list));
+		TextView button = (TextView) a.findViewById(R.id.game_download);
+		waitFor("the game", () -> button.isShown());
+		button.performClick();
+		assertEquals("下载中...", button.getText().toString());
+		DownloadApk apk = Utils.downloadList.get(Utils.downloadList.size() - 1);
+		SystemDownloads.file = File.createTempFile("game_101", ".apk");
+		a.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+				.putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, apk.getId()));
+		waitFor("the install offered", () -> "安装游戏".equals(button.getText().toString()));
+		Intent install = shadowOf(a.getApplication()).getNextStartedActivity();
+		assertEquals(Uri.fromFile(SystemDownloads.file), install.getData());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertFalse(Utils.downloadList.contains(apk));
 	}
 
 	/** The list of the manager's page (0 videos, 1 games), laid out. */

@@ -41,6 +41,7 @@ import cn.renrito.fingerplay.activity.HistoryActivity;
 import cn.renrito.fingerplay.activity.R;
 import cn.renrito.fingerplay.activity.VideoPlayExActivity;
 import cn.renrito.fingerplay.dbcache.SqliteHelper;
+import cn.renrito.fingerplay.domain.FavoriteVideoes;
 import cn.renrito.fingerplay.favoritevideo.HistoryVideoesImpl;
 import cn.renrito.fingerplay.ui.XListView;
 import cn.renrito.fingerplay.util.StartActivityUtils;
@@ -98,6 +99,19 @@ public class FavoritesTest extends AppTestBase {
 		XListView list = (XListView) a.findViewById(R.id.id_favorit_list);
 		waitFor("the favourites", () -> rows(list).contains("星际远征 舰队搭配|"));
 		assertEquals(View.GONE, a.findViewById(R.id.id_favorit_no_video_tip).getVisibility());
+	}
+
+	@Test
+	public void theFooterLoadsTheNextPageOfFavourites() {
+		login(8202);
+		VideoRoutes.likes.put(8202, new LinkedHashSet<Integer>(Arrays.asList(2001, 2002, 2003, 2004, 2005, 2006, 2007, 2008, 2009, 2010, 5001)));
+		FavoriteActivity a = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+		XListView list = (XListView) a.findViewById(R.id.id_favorit_list);
+		waitFor("the first page", () -> list.getAdapter().getCount() == 12);
+		// the footer, the list's last row
+		list.getAdapter().getView(11, null, list).performClick();
+		waitFor("the second page", () -> list.getAdapter().getCount() == 13);
+		assertEquals(2001, ((FavoriteVideoes) list.getAdapter().getItem(11)).getVideoId());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Binder;
+import android.os.Bundle;
 import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,10 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import cn.renrito.fingerplay.AppTestBase;
 import cn.renrito.fingerplay.activity.MainMirrorActivity;
@@ -111,10 +112,12 @@ public class MirrorTest extends AppTestBase {
 		waitFor("the receiver listed", () -> allText(screen).contains(AirplayReceiver.NAME));
 		int sessions = AirplayReceiver.sessions.get();
 		startAndConsent(screen);
-		org.robolectric.shadows.ShadowLog.stream = System.out; try { waitFor("x", () -> false); } catch (Throwable t) { System.out.println("DBG md=" + ReflectionHelpers.getField(screen, "mManagedDialogs") + " text=" + allText(screen)); }
-		waitFor("the password dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		waitFor("the password asked", () -> Integer.valueOf(102).equals(shadowOf(screen).getLastShownDialogId()));
+		// the platform's showDialog builds it with onCreateDialog(int, Bundle), which the screen overrides;
+		// Robolectric's calls only onCreateDialog(int)
+		AlertDialog dialog = ReflectionHelpers.callInstanceMethod(screen, "onCreateDialog", ClassParameter.from(int.class, 102),
+				ClassParameter.from(Bundle.class, null));
+		dialog.show();
 		((EditText) dialog.findViewById(R.id.edit_password)).setText("5678");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("STARTED", () -> row(screen).startsWith(screen.getString(R.string.luping_status_connected) + "|"));
@@ -123,7 +126,10 @@ public class MirrorTest extends AppTestBase {
 		waitFor("STOPPED", () -> row(screen).startsWith("|"));
 	}
 
-	/** Clicks Start and gives the screen-capture consent that the service's activity asks for, as the user would. */
+	/**
+	 * Clicks Start, then answers the screen-capture request of the service's activity as the system's consent dialog
+	 * does: RESULT_OK with a projection token (here one whose calls all succeed).
+	 */
 	private static void startAndConsent(MainMirrorActivity screen) {
 		receiver(screen).findViewById(R.id.id_mirror_start).performClick();
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

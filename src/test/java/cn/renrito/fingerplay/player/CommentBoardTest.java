@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 import java.lang.reflect.Method;
@@ -26,6 +27,8 @@ import cn.renrito.fingerplay.activity.R;
 import cn.renrito.fingerplay.activity.UpCommentActivity;
 import cn.renrito.fingerplay.util.StartActivityUtils;
 import cn.renrito.fingerplay.util.Utils;
+import cn.sharesdk.framework.ShareSDK;
+import standin.Backend;
 import standin.VideoRoutes;
 
 public class CommentBoardTest extends AppTestBase {
@@ -37,13 +40,19 @@ public class CommentBoardTest extends AppTestBase {
 	}
 
 	@Test
-	public void aCommentWrittenOnTheCommentPageAppearsInItsList() {
+	public void aCommentWrittenOnTheCommentPageAppearsAndALikeAndAShareCount() {
 		CommentAcivity a = VideoPlayTest.start(CommentAcivity.class, new Intent().putExtra("video_detail", 5005));
 		ListView list = (ListView) a.findViewById(R.id.video_comment_listview);
 		((EditText) a.findViewById(R.id.video_comment_text)).setText("宝箱第三个在哪");
 		a.findViewById(R.id.video_comment_send).performClick();
 		waitFor("the comment in the list", () -> VideoPlayTest.lists(list, "宝箱第三个在哪"));
 		assertEquals("", ((EditText) a.findViewById(R.id.video_comment_text)).getText().toString());
+		JSONObject v = VideoRoutes.video(Backend.get(), 5005);
+		int up = v.getIntValue("up"), shares = v.getIntValue("share");
+		ShareSDK.outcome = ShareSDK.COMPLETE;
+		a.findViewById(R.id.video_comment_game_like).performClick();
+		a.findViewById(R.id.video_comment_game_share).performClick();
+		waitFor("the like and share counted", () -> v.getIntValue("up") == up + 1 && v.getIntValue("share") == shares + 1);
 	}
 
 	static UpCommentActivity board(int up) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -43,6 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 import cn.renrito.fingerplay.AppTestBase;
 import cn.renrito.fingerplay.activity.R;
 import cn.renrito.fingerplay.adapter.RelatedVideoListViewAdapter;
+import cn.renrito.fingerplay.activity.LoginActivity;
 import cn.renrito.fingerplay.activity.SendCommentAcivity;
 import cn.renrito.fingerplay.activity.VideoDescriptionActivity;
 import cn.renrito.fingerplay.activity.VideoPlayExActivity;
@@ -52,6 +55,7 @@ import cn.renrito.fingerplay.favoritevideo.HistoryVideoesImpl;
 import cn.renrito.fingerplay.ui.VideoViewEx;
 import cn.renrito.fingerplay.util.StartActivityUtils;
 import cn.renrito.fingerplay.util.Utils;
+import cn.sharesdk.framework.ShareSDK;
 import standin.Backend;
 import standin.VideoRoutes;
 
@@ -207,9 +211,11 @@ public class VideoPlayTest extends AppTestBase {
 	public void likeTogglesAndCountsAShareCountsAndAGuestLogsInFirst() {
 		VideoPlayExActivity guest = open(5003, "pv5003", "复盘");
 		guest.findViewById(R.id.layout_like).performClick();
-		Intent login = shadowOf(guest).getNextStartedActivity();
-		assertEquals("cn.renrito.fingerplay.activity.LoginActivity", login.getComponent().getClassName());
-		assertEquals(2, Utils.fromActivity);
+		ShareSDK.outcome = ShareSDK.COMPLETE;
+		next(guest, LoginActivity.class).findViewById(R.id.id_login_qq).performClick();
+		// the like goes on after the login
+		waitFor("the like after the login", () -> VideoRoutes.likes.getOrDefault(Utils.userId, Collections.<Integer>emptySet()).contains(5003));
+		VideoRoutes.likes.get(Utils.userId).remove(5003);
 		close();
 
 		login(8101);
@@ -260,6 +266,23 @@ public class VideoPlayTest extends AppTestBase {
 		waitFor("the album grid", () -> a.findViewById(R.id.id_video_play_album_viedo_time) != null);
 		assertEquals("00:10", text(a, R.id.id_video_play_album_viedo_time));
 		assertTrue(text(a, R.id.id_video_play_album_play_num).startsWith("1"));
+	}
+
+	@Test
+	public void aPlaybackErrorShowsTheOverlayAndTheMiddleButtonRetries() {
+		// the first clip fails a second in
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+			played.add(ds);
+			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
+			if (played.size() == 1) info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			return info;
+		});
+		VideoPlayExActivity a = open(5004, "pv5004", "第一章");
+		later(2000);
+		assertFalse(video(a).isPlaying());
+		assertEquals(a.getString(R.string.video_player_play_error), text(a, R.id.id_playerex_cur_video_title));
+		a.findViewById(R.id.id_player_btn_mid_play).performClick();
+		waitFor("playback again", () -> played.size() == 2 && video(a).isPlaying());
 	}
 
 	@Test

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -51,6 +53,23 @@ public class StartTest extends AppTestBase {
 
 		// the next start skips the guide
 		follow(welcome(), MainActivity.class);
+	}
+
+	@Test
+	public void onlyADragPastTheLastGuidePageLeavesTheGuide() throws Exception {
+		GuideActivity guide = launch(GuideActivity.class, null);
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.id_guide_viewpager);
+		Field f = ViewPager.class.getDeclaredField("mOnPageChangeListener");
+		f.setAccessible(true);
+		ViewPager.OnPageChangeListener listener = (ViewPager.OnPageChangeListener) f.get(pager);
+		for (int page = 0; page < 3; page++) {
+			pager.setCurrentItem(page);
+			// a drag that settles on the same page
+			listener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_DRAGGING);
+			listener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
+			assertEquals("page " + page, page == 2, guide.isFinishing());
+		}
+		follow(guide, MainActivity.class);
 	}
 
 	@Test

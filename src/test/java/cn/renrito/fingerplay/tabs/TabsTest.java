@@ -16,12 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.renrito.fingerplay.AppTestBase;
+import cn.renrito.fingerplay.activity.LoginActivity;
 import cn.renrito.fingerplay.activity.MainActivity;
 import cn.renrito.fingerplay.activity.R;
 import cn.renrito.fingerplay.activity.WelcomeActivity;
 import cn.renrito.fingerplay.mycenter.json.UserLoginJson;
 import cn.renrito.fingerplay.mycenter.util.SaveDataType;
 import cn.renrito.fingerplay.mycenter.util.SharedPreferceUtil;
+import cn.renrito.fingerplay.net.ClientNetStatus;
 import cn.renrito.fingerplay.util.Utils;
 import standin.Backend;
 
@@ -45,6 +47,13 @@ public class TabsTest extends AppTestBase {
 	private static String started(Activity a) {
 		Intent i = shadowOf(a).getNextStartedActivity();
 		return i == null ? null : i.getComponent().getShortClassName().replaceAll(".*\\.", "") + i.getExtras();
+	}
+
+	/** Signs in on the login screen that the last tap opened (the ShareSDK stand-in is user 7001). */
+	private static void logIn(MainActivity main) {
+		LoginActivity login = follow(main, LoginActivity.class);
+		login.findViewById(R.id.id_login_qq).performClick();
+		waitFor("the login", login::isFinishing);
 	}
 
 	@Test
@@ -134,5 +143,49 @@ public class TabsTest extends AppTestBase {
 		assertEquals(7001, Utils.userId);
 		next.findViewById(R.id.me_page_layout).performClick();
 		waitFor("the profile after the restart", () -> allText(next).contains("Player Seven"));
+	}
+
+	@Test
+	public void theSearchBarOpensSearchAndAReturnFromTheContestPageRefreshesTheMeTab() {
+		MainActivity main = start(7001);
+		main.findViewById(R.id.main_top_search_layout).performClick();
+		assertTrue(started(main).startsWith("SearchActivity"));
+		main.findViewById(R.id.me_page_layout).performClick();
+		waitFor("the profile and banner", () -> allText(main).contains("松果: 120") && main.findViewById(R.id.id_award_more_tip).isShown());
+		main.findViewById(R.id.id_award_more_tip).performClick();
+		Intent contest = shadowOf(main).getNextStartedActivityForResult().intent;
+		com.alibaba.fastjson.JSONObject user = Backend.get().obj("tabs/me").getJSONObject("users").getJSONObject("7001");
+		user.put("currency", 125); // earned on the contest page
+		shadowOf(main).receiveResult(contest, Activity.RESULT_OK, null);
+		waitFor("the profile refreshed", () -> allText(main).contains("松果: 125"));
+		user.put("currency", 120);
+	}
+
+	@Test
+	public void anEntryThatAskedForALoginGoesOnAfterIt() {
+		MainActivity main = start(0);
+		main.findViewById(R.id.dynamic_page_layout).performClick();
+		waitFor("the recommended feed", () -> allText(main).contains("Bob speed run"));
+		main.findViewById(R.id.dynamic_attention_tip_layout).performClick();
+		logIn(main);
+		waitFor("the follow feed", () -> allText(main).contains("Alice plays Game One") && !allText(main).contains("Bob speed run"));
+		Utils.userId = 0;
+		main.findViewById(R.id.me_page_layout).performClick();
+		main.findViewById(R.id.id_personal_center_login_button).performClick();
+		logIn(main);
+		waitFor("the profile", () -> allText(main).contains("Player Seven"));
+		int[] entries = { R.id.my_like_layout, R.id.id_personal_center_my_attention_layout, R.id.id_personal_center_my_video_layout,
+				R.id.daily_task_layout, R.id.my_fans_layout, R.id.my_letter_layout };
+		String[] opens = { "FavoriteActivity.*", "MyAttentionActivity.*", "MeActivity.*user_id=7001.*", "TaskActivity.*",
+				"UpCommentActivity.*upId=7001.*", "PrivateMessageActivity.*" };
+		for (int i = 0; i < entries.length; i++) {
+			Utils.userId = 0; // a guest again, not joined to the chat
+			Utils.isHasConnect = false;
+			main.findViewById(entries[i]).performClick();
+			logIn(main);
+			String expected = opens[i];
+			waitFor(expected, () -> String.valueOf(started(main)).matches(expected));
+		}
+		ClientNetStatus.ClearAllListener();
 	}
 }
