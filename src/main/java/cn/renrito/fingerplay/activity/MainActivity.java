@@ -57,6 +57,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	private DynamicPageFragment dynamicPage;
 	private MePageFragment mePage;
 	private Fragment curPage;
+	// 未登录时点了私信 (19): 登录后私信服务器认证通过再打开
+	private boolean openLetters;
 	private final int[] tabIds = { R.id.me_page_layout, R.id.hot_page_layout, R.id.dynamic_page_layout,
 			R.id.find_page_layout };
 
@@ -118,6 +120,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			public void onSuccess(ProtocolCommonDefine.UserInfo userInfo) {
 				Utils.userImg = userInfo.getUserAvatar();
 				Utils.isHasConnect = true;
+				if (openLetters) {
+					openLetters = false;
+					startActivity(new Intent(MainActivity.this, PrivateMessageActivity.class));
+				}
 			}
 
 			@Override
@@ -231,6 +237,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		case 19:
 			if (Utils.isHasConnect) {
 				startActivity(new Intent(this, PrivateMessageActivity.class));
+			} else {
+				openLetters = true;
 			}
 			break;
 		default:

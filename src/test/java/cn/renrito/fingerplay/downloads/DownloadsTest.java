@@ -202,9 +202,9 @@ public class DownloadsTest extends AppTestBase {
 	@Config(shadows = SystemDownloads.class)
 	public void aGameTheSystemDownloadedIsOfferedForInstall() throws Exception {
 		InterGameActivity a = Robolectric.buildActivity(InterGameActivity.class, new Intent().putExtra("game_id", 101)).setup().get();
-		laidOut((ListView) a.findViewById(R.id.id_game_inter_list));
-		TextView button = (TextView) a.findViewById(R.id.game_download);
-		waitFor("the game", () -> button.isShown());
+		ListView list = (ListView) a.findViewById(R.id.id_game_inter_list);
+		waitFor("the game", () -> laidOut(list).findViewById(R.id.game_download) != null);
+		TextView button = (TextView) list.findViewById(R.id.game_download);
 		button.performClick();
 		assertEquals("下载中...", button.getText().toString());
 		DownloadApk apk = Utils.downloadList.get(Utils.downloadList.size() - 1);

@@ -41,6 +41,7 @@ import cn.renrito.fingerplay.ui.OSMPVideoView;
 import cn.renrito.fingerplay.update.ApkUpdate;
 import cn.renrito.fingerplay.util.StartActivityUtils;
 import cn.renrito.fingerplay.util.Utils;
+import standin.GameRoutes;
 
 /** The VisualOn player, which the stand-in's player-version config turns on for the channel osmp_test. */
 public class OsmpPlayTest extends AppTestBase {
@@ -157,6 +158,31 @@ public class OsmpPlayTest extends AppTestBase {
 		waitFor("the reply on the page", () -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:prependFirst("));
 		assertTrue(shadowOf(page).getLastLoadedUrl().contains("第二章什么时候出"));
 		assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"replyid\":1"));
+		Method report = js.getClass().getMethod("report", String.class);
+		report.setAccessible(true);
+		report.invoke(js, "1");
+		waitFor("the report", () -> GameRoutes.reports.stream().anyMatch(r -> r.getIntValue("commentid") == 1 && r.getIntValue("userid") == 8301));
+	}
+
+	@Test
+	public void anOutsideVideoPlaysInTheWebPlayer() {
+		OSMPVideoPlayExActivity a = open(5006, "山海奇谈 外站实况");
+		WebView web = (WebView) a.findViewById(R.id.id_external_player);
+		waitFor("the outside page", () -> "http://files.mediaportal.example/video_clip.mp4".equals(shadowOf(web).getLastLoadedUrl()));
+		assertEquals(View.VISIBLE, web.getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.id_gamevideoex_player).getVisibility());
+		assertEquals("视频来源：videohub", VideoPlayTest.text(a, R.id.textview_external_from));
+	}
+
+	@Test
+	public void theActivityButtonOpensTheVideosActivityPage() {
+		OSMPVideoPlayExActivity a = open(5006, "山海奇谈 外站实况");
+		View button = a.findViewById(R.id.video_play_activity_layout);
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
+		Intent page = shadowOf(a).getNextStartedActivity();
+		assertEquals(ContestActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("http://act.mediaportal.example/contest/8", page.getStringExtra("webview_url"));
 	}
 
 	@Test

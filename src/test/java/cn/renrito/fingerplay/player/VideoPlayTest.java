@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -269,18 +268,14 @@ public class VideoPlayTest extends AppTestBase {
 	}
 
 	@Test
-	public void aPlaybackErrorShowsTheOverlayAndTheMiddleButtonRetries() {
-		// the first clip fails a second in
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-			played.add(ds);
-			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60000, 0);
-			if (played.size() == 1) info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-			return info;
-		});
-		VideoPlayExActivity a = open(5004, "pv5004", "第一章");
-		later(2000);
-		assertFalse(video(a).isPlaying());
-		assertEquals(a.getString(R.string.video_player_play_error), text(a, R.id.id_playerex_cur_video_title));
+	public void aPlayErrorShowsTheOverlayAndTheMiddleButtonRetries() {
+		// the first clip can't be opened
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> played.add(ds) && played.size() == 1 ? null : new ShadowMediaPlayer.MediaInfo(60000, 0));
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		StartActivityUtils.StartVideoPlayexActivity(from, 2, 5004, "pv5004", "第一章");
+		VideoPlayExActivity a = next(from, VideoPlayExActivity.class);
+		waitFor("the error", () -> text(a, R.id.id_playerex_cur_video_title).equals(a.getString(R.string.video_player_play_error)));
+		assertTrue(a.findViewById(R.id.id_player_btn_mid_play).isShown());
 		a.findViewById(R.id.id_player_btn_mid_play).performClick();
 		waitFor("playback again", () -> played.size() == 2 && video(a).isPlaying());
 	}

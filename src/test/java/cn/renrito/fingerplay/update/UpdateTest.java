@@ -23,6 +23,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.renrito.fingerplay.AppTestBase;
 import cn.renrito.fingerplay.activity.MainActivity;
+import cn.renrito.fingerplay.activity.R;
+import cn.renrito.fingerplay.download.DownloadEventReceiver;
+import cn.renrito.fingerplay.interfaces.HttpDownloadNotify;
 import cn.renrito.fingerplay.net.ClientNetStatus;
 import cn.renrito.fingerplay.statistical.ClientStatistical;
 import cn.renrito.fingerplay.util.Utils;
@@ -50,6 +53,17 @@ public class UpdateTest extends AppTestBase {
 		assertTrue(ApkUpdate.isHasNew() && ApkUpdate.isNeedHint() && ApkUpdate.isUseAppDownload());
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertTrue(AppHost.texts(prompt.getWindow().getDecorView()).toString().contains("2.1.0"));
+		// OK downloads it through the app's download manager, as the version file asks
+		final boolean[] ended = { false };
+		DownloadEventReceiver.getInstance().RegisiterHttpDownloadEventListener(new HttpDownloadNotify() {
+			public void HttpDownloadEventNotify(int fileId, int nlen, Object data) {}
+			public void httpDownloadTaskBegin(int downId, long len) {}
+			public void httpDownloadEnd(int downId, long len) { ended[0] = true; }
+			public void httpDownloadError(int downId, long len) {}
+			public boolean IsHttpDownloadInterested(int downId) { return true; }
+		});
+		prompt.findViewById(R.id.dialog_positive_button).performClick();
+		waitFor("the new version downloaded", () -> ended[0]);
 	}
 
 	@Test

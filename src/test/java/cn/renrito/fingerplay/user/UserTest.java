@@ -1,16 +1,23 @@
 package cn.renrito.fingerplay.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,10 +33,12 @@ import cn.renrito.fingerplay.activity.MeActivity;
 import cn.renrito.fingerplay.activity.MyAttentionActivity;
 import cn.renrito.fingerplay.activity.R;
 import cn.renrito.fingerplay.activity.TaskActivity;
+import cn.renrito.fingerplay.http.ClientDataRequst;
 import cn.renrito.fingerplay.logic.DataSourceManager;
 import cn.renrito.fingerplay.mycenter.util.SaveDataType;
 import cn.renrito.fingerplay.net.ClientNetStatus;
 import cn.renrito.fingerplay.mycenter.util.SharedPreferceUtil;
+import cn.renrito.fingerplay.rest.client.RestUrlHelpler;
 import cn.renrito.fingerplay.util.Utils;
 import cn.sharesdk.framework.ShareSDK;
 import standin.Backend;
@@ -55,6 +64,18 @@ public class UserTest extends AppTestBase {
 
 	private static JSONObject follows(int user) {
 		return Backend.get().obj("tabs/feed").getJSONObject("follows").getJSONObject(String.valueOf(user));
+	}
+
+	private static String started(Activity a) {
+		Intent i = shadowOf(a).getNextStartedActivity();
+		return i == null ? null : i.getComponent().getShortClassName().replaceAll(".*\\.", "") + i.getExtras();
+	}
+
+	/** Taps the last view of the latest dialog that shows text (its button). */
+	private static void tapInDialog(String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.get(found.size() - 1).performClick();
 	}
 
 	@Test
@@ -123,6 +144,63 @@ public class UserTest extends AppTestBase {
 	}
 
 	@Test
+	public void theOwnPageSortsAppliesForStarAndDeletesAFailedVideo() {
+		loggedIn(7001);
+		Backend.get().obj("user/users").getJSONArray("videos").add(JSONObject.parseObject("{\"video_id\": 3199, \"user_id\": 7001,"
+				+ " \"title\": \"Bad copy\", \"time\": \"2026-12-17 09:00\", \"transcode_status\": 3, \"message\": \"转码失败\"}"));
+		MeActivity me = launch(MeActivity.class, new Intent().putExtra("user_id", 7001));
+		waitFor("the newest first", () -> allText(me).matches(".*Bad copy.*Still converting.*Boss fight.*My first run.*"));
+		me.findViewById(R.id.me_activity_tag_hot).performClick();
+		waitFor("the most played first", () -> allText(me).matches(".*Boss fight.*My first run.*Still converting.*"));
+		me.findViewById(R.id.me_activity_tag_wait).performClick();
+		waitFor("those not yet shared", () -> allText(me).matches(".*Bad copy.*Boss fight.*") && !allText(me).contains("My first run"));
+
+		assertTrue(me.findViewById(R.id.me_activity_apply_up).isShown());
+		me.findViewById(R.id.me_activity_apply_up).performClick();
+		waitFor("the application under review", () -> me.findViewById(R.id.me_activity_wait_review).isShown());
+		assertFalse(me.findViewById(R.id.me_activity_apply_up).isShown());
+
+		ListAdapter grid = ((PullToRefreshGridView) me.findViewById(R.id.id_stickylayout_ablistview)).getRefreshableView().getAdapter();
+		grid.getView(0, null, null).findViewById(R.id.me_activity_delete_video).performClick();
+		tapInDialog("确定");
+		waitFor("the video removed", () -> !allText(me).contains("Bad copy"));
+		assertFalse(Backend.get().obj("user/users").getJSONArray("videos").toJSONString().contains("Bad copy"));
+	}
+
+	@Test
+	public void anotherUsersPageFollowsMessagesAndOpensTheComments() {
+		loggedIn(7804);
+		MeActivity page = launch(MeActivity.class, new Intent().putExtra("user_id", 7002));
+		waitFor("the user's videos", () -> allText(page).contains("Eight's replay"));
+		page.findViewById(R.id.me_activity_attention).performClick();
+		waitFor("the follow", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(follows(7804).getJSONArray("ups").contains(7002));
+		page.findViewById(R.id.me_activity_attention).performClick();
+		waitFor("the unfollow", () -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(follows(7804).getJSONArray("ups").contains(7002));
+		page.findViewById(R.id.me_activity_message).performClick();
+		assertTrue(started(page).matches("TalkActivity.*target_id=7002.*"));
+		page.findViewById(R.id.id_top_bar_text_right).performClick();
+		assertTrue(started(page).matches("UpCommentActivity.*upId=7002.*"));
+	}
+
+	@Test
+	public void theStarPageSortsItsVideosAndOpensTheLetterTheFansAndTheNewVideos() {
+		loggedIn(7805);
+		CelebrityActivity star = launch(CelebrityActivity.class, new Intent().putExtra("celebrity_user_id", 5001));
+		waitFor("the newest first", () -> allText(star).matches(".*Alice plays Game One.*Speed run.*Night raid.*"));
+		star.findViewById(R.id.id_celebrity_tag_hot).performClick();
+		waitFor("the most played first", () -> allText(star).matches(".*Speed run.*Alice plays Game One.*Night raid.*"));
+		waitFor("the new-video tip", () -> allText(star).contains("更新了1部视频"));
+		star.findViewById(R.id.id_top_bar_text_right).performClick();
+		assertTrue(started(star).matches("TalkActivity.*target_id=5001.*"));
+		star.findViewById(R.id.up_fandom_btn).performClick();
+		assertTrue(started(star).matches("UpCommentActivity.*upId=5001.*"));
+		star.findViewById(R.id.up_new_video_tip).performClick();
+		assertTrue(started(star).startsWith("BatchDownloadActivity") && star.isFinishing());
+	}
+
+	@Test
 	public void followingAStarRaisesTheCount() {
 		loggedIn(7801);
 		CelebrityActivity star = launch(CelebrityActivity.class, new Intent().putExtra("celebrity_user_id", 5002));
@@ -133,16 +211,46 @@ public class UserTest extends AppTestBase {
 	}
 
 	@Test
-	public void myFollowsListThePeopleAndGamesFollowed() {
+	public void myFollowsListThePeopleAndGamesFollowedPagedAndOpenTheirPages() {
 		loggedIn(7802);
-		Backend.get().obj("tabs/feed").getJSONObject("follows").put("7802", JSONObject.parseObject("{\"ups\": [5001], \"games\": [102]}"));
+		Backend.get().obj("tabs/feed").getJSONObject("follows").put("7802", JSONObject.parseObject(
+				"{\"ups\": [5001, 5002, 5003, 5004, 5005, 5006, 5007, 5008, 5009, 5010, 7002], \"games\": [102]}"));
 		MyAttentionActivity my = launch(MyAttentionActivity.class, null);
-		waitFor("the people", () -> allText(my).contains("Star Ann"));
+		waitFor("the first page of people", () -> allText(my).contains("Star Jon"));
+		ListView people = (ListView) my.findViewById(R.id.my_attention_person_list);
+		assertFalse(allText(my).contains("Player Eight"));
+		people.getAdapter().getView(people.getAdapter().getCount() - 1, null, people).performClick(); // the footer
+		waitFor("the next page", () -> allText(my).contains("Player Eight"));
+		people.getAdapter().getView(1, null, people).findViewById(R.id.my_attention_person_layout).performClick();
+		assertEquals(5001, shadowOf(my).getNextStartedActivity().getIntExtra("celebrity_user_id", 0));
+		people.getAdapter().getView(11, null, people).findViewById(R.id.my_attention_person_layout).performClick();
+		assertTrue(started(my).matches("MeActivity.*user_id=7002.*"));
+
 		my.findViewById(R.id.my_attention_attention_game).performClick();
 		waitFor("the games", () -> allText(my).contains("Game Two"));
-		my.findViewById(R.id.my_attention_attention_person).performClick();
-		my.findViewById(R.id.my_attention_person_layout).performClick();
-		assertEquals(5001, shadowOf(my).getNextStartedActivity().getIntExtra("celebrity_user_id", 0));
+		((PullToRefreshGridView) my.findViewById(R.id.my_attention_game_gridview)).getRefreshableView().performItemClick(null, 0, 0);
+		assertTrue(started(my).matches("HotGameActivity.*game_id=102.*"));
+	}
+
+	@Test
+	public void theShareAndInstallRewardsAreClaimedOnce() {
+		loggedIn(7806);
+		JSONObject user = JSONObject.parseObject("{\"username\": \"Sharer\", \"currency\": 0, \"tasks\": {"
+				+ "\"daily_watch\": {\"watch_count\": 0, \"complete_count\": 3, \"is_rewarded\": false},"
+				+ "\"daily_share\": {\"share_count\": 0, \"complete_count\": 3, \"rewarded_count\": 0}, \"install_app\": {\"is_rewarded\": false}}}");
+		Backend.get().obj("tabs/me").getJSONObject("users").put("7806", user);
+		// what the player sends for each video shared
+		ClientDataRequst.OnStartHttpPost(RestUrlHelpler.COUNT_URL + "share", "id", "2101");
+		ClientDataRequst.OnStartHttpPost(RestUrlHelpler.COUNT_URL + "share", "id", "3501");
+		TaskActivity task = launch(TaskActivity.class, null);
+		View share = task.findViewById(R.id.id_personal_center_daily_share_video_get_award);
+		View install = task.findViewById(R.id.id_personal_center_daily_app_get_award);
+		waitFor("both tasks claimable", () -> share.isEnabled() && install.isEnabled());
+		share.performClick();
+		waitFor("the share reward", () -> user.getIntValue("currency") == 40 && !share.isEnabled());
+		install.performClick();
+		waitFor("the install reward", () -> task.findViewById(R.id.id_personal_center_daily_app_complete).isShown());
+		assertEquals(90, user.getIntValue("currency"));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -78,6 +79,8 @@ public class SearchTest extends AppTestBase {
 
 		((EditText) s.findViewById(R.id.id_edit_text_content)).setText("gamet");
 		assertEquals("[Game Two, Game Three]", keywords(s).toString());
+		((ListView) s.findViewById(R.id.id_search_list)).performItemClick(null, 1 + 1, 1);
+		waitFor("the chosen keyword's games", () -> "[Game Three]".equals(games(s).toString()));
 
 		search(s, "game");
 		assertEquals("视频(10) 游戏(10)", tabs(s));
@@ -102,6 +105,11 @@ public class SearchTest extends AppTestBase {
 		assertEquals(VideoPlayExActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals(2001, video.getIntExtra("video_id", 0));
 		assertEquals("vc2001", video.getStringExtra("video_code"));
+		s.onLoadMore(s.findViewById(R.id.search_result_video_listview));
+		waitFor("the second video page", () -> grid.getAdapter().getCount() == 10);
+		s.findViewById(R.id.first_game_layout).performClick();
+		assertEquals(View.VISIBLE, gameList.getVisibility());
+		assertEquals(View.GONE, s.findViewById(R.id.search_result_video_listview).getVisibility());
 
 		search(s, "no-such-thing");
 		assertEquals("视频(0) 游戏(0)", tabs(s));
@@ -122,6 +130,9 @@ public class SearchTest extends AppTestBase {
 		assertEquals("[Speed, Game One, 清空搜索记录]", keywords(s).toString());
 		ListView list = (ListView) s.findViewById(R.id.id_search_list);
 		waitFor("the history rows", () -> list.findViewById(R.id.id_textid_del) != null);
+		list.findViewById(R.id.id_textid_use).performClick();
+		assertEquals("Speed", ((EditText) s.findViewById(R.id.id_edit_text_content)).getText().toString());
+		back(s);
 		list.findViewById(R.id.id_textid_del).performClick();
 		assertEquals("[Game One, 清空搜索记录]", keywords(s).toString());
 

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.renrito.fingerplay.AppTestBase;
 import cn.renrito.fingerplay.activity.BaseWebActicity;
@@ -33,6 +35,7 @@ import cn.renrito.fingerplay.activity.R;
 import cn.renrito.fingerplay.activity.StoreActivity;
 import cn.renrito.fingerplay.activity.VideoPlayExActivity;
 import cn.renrito.fingerplay.rest.client.RestUrlHelpler;
+import cn.renrito.fingerplay.update.ApkUpdate;
 import cn.renrito.fingerplay.util.StartActivityUtils;
 import cn.renrito.fingerplay.util.Utils;
 import cn.sharesdk.framework.ShareSDK;
@@ -120,6 +123,34 @@ public class WebPageTest extends AppTestBase {
 		bridge(page).guluWeb2App_jumpToStoreAndFinish();
 		next(page, StoreActivity.class);
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void thePageReadsChannelVersionAndImeiShowsAToastAndCloses() {
+		ContestActivity c = contest(PAGE);
+		ApkUpdate.getLocalPackageVersion(c); // as the welcome screen does on start
+		BaseWebActicity.InJavaScriptLocalObj js = bridge(c);
+		assertEquals("inner_test", js.guluWeb2App_getChannel());
+		assertEquals("2.0.0", js.guluWeb2App_getAppVer());
+		assertEquals("860000000000001", js.guluWeb2App_getImei());
+		js.guluWeb2App_showToast("See you at the final");
+		assertEquals("See you at the final", ShadowToast.getTextOfLatestToast());
+		js.guluWeb2App_close();
+		assertTrue(c.isFinishing());
+	}
+
+	@Test
+	public void backStepsThroughThePagesHistoryThenClosesTheContestPage() {
+		ContestActivity c = contest(PAGE);
+		WebView web = web(c, R.id.id_contest_webview);
+		// the pages the user followed from the contest page
+		for (String page : new String[] { PAGE, PAGE + "&tab=rules", PAGE + "&tab=prizes" }) shadowOf(web).pushEntryToHistory(page);
+		c.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		c.findViewById(R.id.id_contest_back).performClick();
+		assertEquals(2, shadowOf(web).getGoBackInvocations());
+		assertFalse(c.isFinishing());
+		c.findViewById(R.id.id_contest_back).performClick();
+		assertTrue(c.isFinishing());
 	}
 
 	@Test
