@@ -50,7 +50,7 @@ public class ChatServer {
 	private static Backend backend;
 	private static final Map<String, Long> tokens = new ConcurrentHashMap<String, Long>();
 	/** Pushed messages not yet acknowledged, by user. */
-	private static final Map<Long, List<MessageInfo>> inbox = new ConcurrentHashMap<Long, List<MessageInfo>>();
+	public static final Map<Long, List<MessageInfo>> inbox = new ConcurrentHashMap<Long, List<MessageInfo>>();
 	/** The send key the server expects next from each user. */
 	private static final Map<Long, Long> keys = new ConcurrentHashMap<Long, Long>();
 	private static final Map<Long, OutputStream> online = new ConcurrentHashMap<Long, OutputStream>();

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.renrito.fingerplay.AppTestBase;
 import cn.renrito.fingerplay.activity.CommentAcivity;
+import cn.renrito.fingerplay.activity.LoginActivity;
 import cn.renrito.fingerplay.activity.R;
 import cn.renrito.fingerplay.activity.UpCommentActivity;
 import cn.renrito.fingerplay.util.StartActivityUtils;
@@ -91,13 +92,15 @@ public class CommentBoardTest extends AppTestBase {
 	}
 
 	@Test
-	public void aGuestsReplyGoesToLoginFirst() {
+	public void aGuestsReplyGoesOnAfterTheLogin() {
 		UpCommentActivity a = board(7002);
 		((EditText) a.findViewById(R.id.up_edittext_write)).setText("你好");
 		a.findViewById(R.id.up_textview_send).performClick();
-		Intent login = shadowOf(a).getNextStartedActivity();
-		assertEquals("cn.renrito.fingerplay.activity.LoginActivity", login.getComponent().getClassName());
 		assertEquals(13, Utils.fromActivity);
 		assertNull(VideoRoutes.board.get(7002));
+		ShareSDK.outcome = ShareSDK.COMPLETE;
+		VideoPlayTest.next(a, LoginActivity.class).findViewById(R.id.id_login_qq).performClick();
+		waitFor("the reply after the login", () -> VideoRoutes.board.get(7002) != null);
+		assertEquals("你好", VideoRoutes.board.get(7002).get(0).getString("content"));
 	}
 }

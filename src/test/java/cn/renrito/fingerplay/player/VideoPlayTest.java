@@ -150,7 +150,8 @@ public class VideoPlayTest extends AppTestBase {
 	}
 
 	@Test
-	public void playsTheDetailsClipAndCountsThePlay() {
+	public void playsTheDetailsClipAndCountsThePlayAndTheHistory() {
+		login(8103);
 		int before = VideoRoutes.video(Backend.get(), 5001).getIntValue("play");
 		VideoPlayExActivity a = open(5001, "pv5001", "开局");
 		assertTrue(plays("pv5001", 1));
@@ -158,6 +159,7 @@ public class VideoPlayTest extends AppTestBase {
 		waitFor("the play count", () -> text(a, R.id.textView_playnumber).startsWith(String.valueOf(before + 1)));
 		assertTrue(VideoRoutes.video(Backend.get(), 5001).getIntValue("play") > before);
 		assertTrue(new HistoryVideoesImpl(a).hasCollect(5001));
+		waitFor("the server history", () -> VideoRoutes.history.getOrDefault(8103, Collections.<Integer>emptySet()).contains(5001));
 		later(2000);
 		assertTrue(video(a).getCurrentPosition() >= 2000);
 	}

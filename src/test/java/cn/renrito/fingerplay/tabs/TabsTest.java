@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +84,13 @@ public class TabsTest extends AppTestBase {
 	}
 
 	@Test
+	public void dynamicTabForAUserWhoFollowsNothingShowsTheTip() {
+		MainActivity main = start(7002);
+		main.findViewById(R.id.dynamic_page_layout).performClick();
+		waitFor("the tip and the recommended feed", () -> allText(main).contains("您还没有关注任何主播和游戏") && allText(main).contains("Bob speed run"));
+	}
+
+	@Test
 	public void dynamicTabForAUserShowsTheFeedCountsAndMessages() {
 		MainActivity main = start(7001);
 		waitFor("the new counts", () -> main.findViewById(R.id.dynamic_new_message).getVisibility() == View.VISIBLE);
@@ -94,12 +102,22 @@ public class TabsTest extends AppTestBase {
 		waitFor("the new-video tip", () -> allText(main).contains("关注的内容更新了2部视频"));
 		main.findViewById(R.id.dynamic_new_video_tip).performClick();
 		assertTrue(started(main).startsWith("BatchDownloadActivity"));
+		ListView list = (ListView) main.findViewById(R.id.dynamic_list);
+		int h = list.getHeaderViewsCount();
+		list.getAdapter().getView(h, null, list).findViewById(R.id.main_attention_up_video_photo).performClick();
+		assertTrue(started(main).matches(".*video_id=2101.*"));
+		list.getAdapter().getView(h + 1, null, list).findViewById(R.id.dynamic_attention_game_layout).performClick();
+		assertTrue(started(main).matches("HotGameActivity.*game_id=101.*"));
 
 		main.findViewById(R.id.dynamic_message_text).performClick();
 		waitFor("the messages", () -> allText(main).contains("Great run, thanks!"));
 		shown = allText(main);
 		assertTrue(shown, shown.contains("The summer event has started") && shown.contains("欢迎来到"));
 		assertFalse(Utils.serverTime.isEmpty());
+		list.getAdapter().getView(h, null, list).findViewById(R.id.dynamic_reply_layout).performClick();
+		assertTrue(started(main).matches(".*video_id=2101.*is_to_comment=true.*|.*is_to_comment=true.*video_id=2101.*"));
+		list.getAdapter().getView(h + 1, null, list).findViewById(R.id.main_message_sys_layout).performClick();
+		assertTrue(started(main).matches("ContestActivity.*summer.*"));
 	}
 
 	@Test

@@ -149,11 +149,11 @@ public class UserTest extends AppTestBase {
 		Backend.get().obj("user/users").getJSONArray("videos").add(JSONObject.parseObject("{\"video_id\": 3199, \"user_id\": 7001,"
 				+ " \"title\": \"Bad copy\", \"time\": \"2026-12-17 09:00\", \"transcode_status\": 3, \"message\": \"转码失败\"}"));
 		MeActivity me = launch(MeActivity.class, new Intent().putExtra("user_id", 7001));
-		waitFor("the newest first", () -> allText(me).matches(".*Bad copy.*Still converting.*Boss fight.*My first run.*"));
+		waitFor("the newest first", () -> allText(me).matches("(?s).*Bad copy.*Still converting.*Boss fight.*My first run.*"));
 		me.findViewById(R.id.me_activity_tag_hot).performClick();
-		waitFor("the most played first", () -> allText(me).matches(".*Boss fight.*My first run.*Still converting.*"));
+		waitFor("the most played first", () -> allText(me).matches("(?s).*Boss fight.*My first run.*Still converting.*"));
 		me.findViewById(R.id.me_activity_tag_wait).performClick();
-		waitFor("those not yet shared", () -> allText(me).matches(".*Bad copy.*Boss fight.*") && !allText(me).contains("My first run"));
+		waitFor("those not yet shared", () -> allText(me).matches("(?s).*Bad copy.*Boss fight.*") && !allText(me).contains("My first run"));
 
 		assertTrue(me.findViewById(R.id.me_activity_apply_up).isShown());
 		me.findViewById(R.id.me_activity_apply_up).performClick();
@@ -214,9 +214,9 @@ public class UserTest extends AppTestBase {
 	public void myFollowsListThePeopleAndGamesFollowedPagedAndOpenTheirPages() {
 		loggedIn(7802);
 		Backend.get().obj("tabs/feed").getJSONObject("follows").put("7802", JSONObject.parseObject(
-				"{\"ups\": [5001, 5002, 5003, 5004, 5005, 5006, 5007, 5008, 5009, 5010, 7002], \"games\": [102]}"));
+				"{\"ups\": [5001, 5003, 5004, 5005, 5006, 5007, 5008, 5009, 5010, 5011, 7002], \"games\": [102]}"));
 		MyAttentionActivity my = launch(MyAttentionActivity.class, null);
-		waitFor("the first page of people", () -> allText(my).contains("Star Jon"));
+		waitFor("the first page of people", () -> allText(my).contains("Star Kim"));
 		ListView people = (ListView) my.findViewById(R.id.my_attention_person_list);
 		assertFalse(allText(my).contains("Player Eight"));
 		people.getAdapter().getView(people.getAdapter().getCount() - 1, null, people).performClick(); // the footer
@@ -239,9 +239,9 @@ public class UserTest extends AppTestBase {
 				+ "\"daily_watch\": {\"watch_count\": 0, \"complete_count\": 3, \"is_rewarded\": false},"
 				+ "\"daily_share\": {\"share_count\": 0, \"complete_count\": 3, \"rewarded_count\": 0}, \"install_app\": {\"is_rewarded\": false}}}");
 		Backend.get().obj("tabs/me").getJSONObject("users").put("7806", user);
-		// what the player sends for each video shared
+		// what the player sends for each share of a video, here twice
 		ClientDataRequst.OnStartHttpPost(RestUrlHelpler.COUNT_URL + "share", "id", "2101");
-		ClientDataRequst.OnStartHttpPost(RestUrlHelpler.COUNT_URL + "share", "id", "3501");
+		ClientDataRequst.OnStartHttpPost(RestUrlHelpler.COUNT_URL + "share", "id", "2101");
 		TaskActivity task = launch(TaskActivity.class, null);
 		View share = task.findViewById(R.id.id_personal_center_daily_share_video_get_award);
 		View install = task.findViewById(R.id.id_personal_center_daily_app_get_award);

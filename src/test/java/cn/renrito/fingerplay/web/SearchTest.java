@@ -80,7 +80,8 @@ public class SearchTest extends AppTestBase {
 		((EditText) s.findViewById(R.id.id_edit_text_content)).setText("gamet");
 		assertEquals("[Game Two, Game Three]", keywords(s).toString());
 		((ListView) s.findViewById(R.id.id_search_list)).performItemClick(null, 1 + 1, 1);
-		waitFor("the chosen keyword's games", () -> "[Game Three]".equals(games(s).toString()));
+		waitFor("the chosen keyword's results", () -> tabs(s).equals("视频(1) 游戏(1)"));
+		assertEquals("[Game Three]", games(s).toString());
 
 		search(s, "game");
 		assertEquals("视频(10) 游戏(10)", tabs(s));

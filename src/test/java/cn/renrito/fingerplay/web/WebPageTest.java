@@ -160,6 +160,8 @@ public class WebPageTest extends AppTestBase {
 		BaseWebActicity.InJavaScriptLocalObj js = bridge(c);
 		assertEquals("", js.guluWeb2App_LoginCheck("{\"need_login\":false,\"need_callback\":true}"));
 		assertEquals(null, shadowOf(c).getNextStartedActivity());
+		assertEquals("", js.guluWeb2App_LoginCheck("{\"need_login\":true,\"need_callback\":true}"));
+		next(c, LoginActivity.class);
 		js.guluWeb2App_login("{\"need_callback\":true}");
 		LoginActivity login = follow(c, LoginActivity.class);
 		assertEquals(3, Utils.fromActivity);
