@@ -96,16 +96,7 @@ public class GameRoutes {
 		// toggles the user's follow of the game
 		b.on(API, "ucenter/game/attention", r -> {
 			if (r.user == 0) return Reply.json(TabRoutes.fail(null));
-			JSONObject f = b.obj("tabs/feed").getJSONObject("follows");
-			synchronized (f) {
-				JSONObject mine = f.getJSONObject(String.valueOf(r.user));
-				if (mine == null) {
-					mine = JSONObject.parseObject("{\"ups\": [], \"games\": []}");
-					f.put(String.valueOf(r.user), mine);
-				}
-				Integer game = r.intParam("gameId", 0);
-				if (!mine.getJSONArray("games").remove(game)) mine.getJSONArray("games").add(game);
-			}
+			TabRoutes.toggleFollow(b, r.user, "games", r.intParam("gameId", 0));
 			return Reply.json(TabRoutes.ok(null));
 		});
 

@@ -123,6 +123,19 @@ public class TabRoutes {
 		return b.obj("tabs/feed").getJSONObject("follows").getJSONObject(String.valueOf(user));
 	}
 
+	/** Follows or unfollows the up (kind "ups") or game ("games") id for the user. */
+	static void toggleFollow(Backend b, int user, String kind, Integer id) {
+		JSONObject f = b.obj("tabs/feed").getJSONObject("follows");
+		synchronized (f) {
+			JSONObject mine = f.getJSONObject(String.valueOf(user));
+			if (mine == null) {
+				mine = JSONObject.parseObject("{\"ups\": [], \"games\": []}");
+				f.put(String.valueOf(user), mine);
+			}
+			if (!mine.getJSONArray(kind).remove(id)) mine.getJSONArray(kind).add(id);
+		}
+	}
+
 	/** The user's feed: the items of what they follow; everything (as recommendations) if they follow nothing. */
 	static List<Object> feed(Backend b, int user) {
 		JSONObject f = following(b, user);

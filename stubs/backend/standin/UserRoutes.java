@@ -4,6 +4,8 @@
 // watch, share and install tasks with their rewards, each given once. Data: stubs/data/user/users.json.
 package standin;
 
+import static standin.VideoRoutes.result;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -117,15 +119,7 @@ public class UserRoutes {
 			int up = r.intParam("userId", 0);
 			if (r.user == 0) return Reply.json(TabRoutes.fail(null));
 			if (up == r.user || profile(b, up, 0) == null) return Reply.json(result(1, "不能关注该用户"));
-			JSONObject f = b.obj("tabs/feed").getJSONObject("follows");
-			synchronized (f) {
-				JSONObject mine = f.getJSONObject(String.valueOf(r.user));
-				if (mine == null) {
-					mine = JSONObject.parseObject("{\"ups\": [], \"games\": []}");
-					f.put(String.valueOf(r.user), mine);
-				}
-				if (!mine.getJSONArray("ups").remove((Integer) up)) mine.getJSONArray("ups").add(up);
-			}
+			TabRoutes.toggleFollow(b, r.user, "ups", up);
 			return Reply.json(TabRoutes.ok(null));
 		});
 
@@ -337,13 +331,6 @@ public class UserRoutes {
 		JSONObject o = new JSONObject(true);
 		o.put("errcode", code);
 		o.put("message", message);
-		return o;
-	}
-
-	static JSONObject result(int code, String msg) {
-		JSONObject o = new JSONObject();
-		o.put("code", code);
-		o.put("msg", msg);
 		return o;
 	}
 }

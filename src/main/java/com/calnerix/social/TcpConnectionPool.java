@@ -19,6 +19,8 @@ import java.util.concurrent.Executors;
 public class TcpConnectionPool {
 
     private final Map<Integer, Socket> sockets = new ConcurrentHashMap<Integer, Socket>();
+    // the latest start of each connection id: one started earlier and still connecting gives way to it
+    private final Map<Integer, Object> attempts = new ConcurrentHashMap<Integer, Object>();
     private ExecutorService readers;
     private ExecutorService sender;
 
@@ -41,6 +43,8 @@ public class TcpConnectionPool {
      */
     public void startConnection(final int connId, final InetAddress addr, final int port,
                                 final ConnectionEventHandler handler, final int retries) {
+        final Object attempt = new Object();
+        attempts.put(connId, attempt);
         readers.execute(new Runnable() {
             @Override
             public void run() {
@@ -62,7 +66,17 @@ public class TcpConnectionPool {
                         }
                     }
                 }
-                sockets.put(connId, socket);
+                synchronized (attempts) {
+                    if (attempts.get(connId) != attempt) {
+                        try {
+                            socket.close();
+                        } catch (IOException e) {
+                            // already closed
+                        }
+                        return;
+                    }
+                    sockets.put(connId, socket);
+                }
                 handler.handleConnect(true);
                 try {
                     DataInputStream in = new DataInputStream(socket.getInputStream());
@@ -86,7 +100,11 @@ public class TcpConnectionPool {
     }
 
     public void stopConnection(int connId) {
-        Socket socket = sockets.remove(connId);
+        Socket socket;
+        synchronized (attempts) {
+            attempts.remove(connId);
+            socket = sockets.remove(connId);
+        }
         if (socket != null) {
             try {
                 socket.close();

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -172,7 +174,7 @@ public class TabsTest extends AppTestBase {
 		waitFor("the profile and banner", () -> allText(main).contains("松果: 120") && main.findViewById(R.id.id_award_more_tip).isShown());
 		main.findViewById(R.id.id_award_more_tip).performClick();
 		Intent contest = shadowOf(main).getNextStartedActivityForResult().intent;
-		com.alibaba.fastjson.JSONObject user = Backend.get().obj("tabs/me").getJSONObject("users").getJSONObject("7001");
+		JSONObject user = Backend.get().obj("tabs/me").getJSONObject("users").getJSONObject("7001");
 		user.put("currency", 125); // earned on the contest page
 		shadowOf(main).receiveResult(contest, Activity.RESULT_OK, null);
 		waitFor("the profile refreshed", () -> allText(main).contains("松果: 125"));

@@ -1,30 +1,10 @@
 package cn.renrito.fingerplay.fsatjson.model;
 
-import java.io.Serializable;
-
 /**
  * Reply of ucenter/user/info: code, msg and the logged-in user's details.
  */
-public class MeUserDetail implements Serializable {
-	private int code;
-	private String msg;
+public class MeUserDetail extends Response {
 	private UserDetail value;
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
-	}
 
 	public UserDetail getValue() {
 		return value;
