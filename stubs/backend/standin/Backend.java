@@ -159,11 +159,6 @@ public class Backend {
 	private Handler find(String host, String path) {
 		String k = key(host, path);
 		Handler h = routes.get(k);
-		// loopj's AsyncHttpClient shares one HttpContext among its requests, so a request can carry the Host of
-		// another one running at the same time: a path its host has no route for is looked up on the other hosts
-		String p = k.substring(k.indexOf('/') + 1);
-		for (Map.Entry<String, Handler> e : routes.entrySet())
-			if (h == null && e.getKey().substring(e.getKey().indexOf('/') + 1).equals(p)) h = e.getValue();
 		for (int j = k.lastIndexOf('/'); h == null && j >= 0; j = k.lastIndexOf('/', j - 1))
 			h = routes.get(k.substring(0, j + 1) + "*");
 		return h;

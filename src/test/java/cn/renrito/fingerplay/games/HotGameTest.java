@@ -56,7 +56,8 @@ public class HotGameTest extends GamesTestBase {
 
 	HotGameActivity open(int game) {
 		HotGameActivity a = open(HotGameActivity.class, new Intent().putExtra("game_id", game));
-		waitFor("the game", () -> a.findViewById(R.id.id_loading_view).getVisibility() == View.GONE);
+		// the header's video count is set when the game's detail has arrived
+		waitFor("the game", () -> text(a, R.id.hot_game_video_num).length() > 0);
 		return a;
 	}
 

@@ -7,13 +7,19 @@ import cn.renrito.fingerplay.util.Utils;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.util.Map;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * Wraps one process-wide AsyncHttpClient. Every request carries the channel, version and platform
@@ -37,7 +43,18 @@ public class GuluRestClient {
             synchronized (GuluRestClient.class) {
                 if (instance == null) {
                     instance = new GuluRestClient();
-                    mClient = new AsyncHttpClient();
+                    // Each request gets its own context over the shared one: the shared context
+                    // is not thread-safe, and concurrent requests took each other's connection and
+                    // Host header from it.
+                    mClient = new AsyncHttpClient() {
+                        @Override
+                        protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext,
+                                HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface handler,
+                                Context context) {
+                            return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest,
+                                    contentType, handler, context);
+                        }
+                    };
                     mClient.addHeader(HTTP_HEADER_KEY_CHANNEL, Utils.channelName);
                     mClient.addHeader(HTTP_HEADER_KEY_VERSION,
                             ApkUpdate.versionName);
