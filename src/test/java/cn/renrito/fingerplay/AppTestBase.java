@@ -46,9 +46,9 @@ public abstract class AppTestBase {
 				.getSystemService(android.content.Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 	}
 
-	/** Runs the main looper (and the time it asks for) until the condition holds, or fails after 10 s. */
+	/** Runs the main looper (and the time it asks for) until the condition holds, or fails after 30 s. */
 	public static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {

@@ -18,16 +18,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.renrito.fingerplay.AppTestBase;
 import cn.renrito.fingerplay.activity.MainActivity;
 import cn.renrito.fingerplay.activity.R;
+import cn.renrito.fingerplay.activity.VideoPlayExActivity;
 import cn.renrito.fingerplay.download.DownloadEventReceiver;
 import cn.renrito.fingerplay.interfaces.HttpDownloadNotify;
 import cn.renrito.fingerplay.net.ClientNetStatus;
-import cn.renrito.fingerplay.statistical.ClientStatistical;
+import cn.renrito.fingerplay.ui.VideoViewEx;
+import cn.renrito.fingerplay.util.StartActivityUtils;
 import cn.renrito.fingerplay.util.Utils;
 import standin.AppHost;
 import standin.UpdateRoutes;
@@ -76,9 +80,24 @@ public class UpdateTest extends AppTestBase {
 	}
 
 	@Test
-	public void aVideoWatchPostsItsRecord() {
-		ClientStatistical.statisticalVideo("2001", 12, 30, 60, 1, 0, "android_MiediaPlayer", 0);
-		waitFor("the watch record", () -> UpdateRoutes.stats.stream().anyMatch(s -> s.contains("VID=2001")));
+	public void leavingThePlayerPostsTheWatchRecord() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		wifi(NetworkInfo.State.CONNECTED);
+		Activity from = Robolectric.setupActivity(Activity.class);
+		StartActivityUtils.StartVideoPlayexActivity(from, 2, 5001, "pv5001", "开局");
+		ActivityController<VideoPlayExActivity> player = Robolectric.buildActivity(VideoPlayExActivity.class,
+				shadowOf(from).getNextStartedActivity()).setup();
+		VideoViewEx video = (VideoViewEx) player.get().findViewById(R.id.id_gamevideoex_player);
+		waitFor("playback", () -> video.isPlaying());
+		Thread.sleep(1100); // the watch time is counted in whole seconds
+		player.pause().stop().destroy();
+		waitFor("the watch record", () -> UpdateRoutes.stats.stream().anyMatch(s -> s.contains("VID=pv5001")));
+	}
+
+	private static void wifi(NetworkInfo.State state) {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null,
+						ConnectivityManager.TYPE_WIFI, 0, true, state));
 	}
 
 	@Test
