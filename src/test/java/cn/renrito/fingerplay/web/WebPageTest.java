@@ -18,6 +18,7 @@ import android.widget.TextView;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.renrito.fingerplay.AppTestBase;
@@ -201,8 +202,10 @@ public class WebPageTest extends AppTestBase {
 	@Test
 	public void installPingReachesTheServerWithItsKeyAndCloses() {
 		RestUrlHelpler.INSTALL_URL = WebRoutes.INSTALL_URL;
-		IsInstallActivity a = launch(IsInstallActivity.class,
-				new Intent(Intent.ACTION_VIEW, Uri.parse("fingerplay://install?k=ref%20code%2B1")));
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fingerplay://install?k=ref%20code%2B1"));
+		assertEquals(IsInstallActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(link, 0).activityInfo.name);
+		IsInstallActivity a = launch(IsInstallActivity.class, link);
 		waitFor("the install ping", () -> WebRoutes.installKeys.contains("ref code+1"));
 		waitFor("the close", a::isFinishing);
 	}
