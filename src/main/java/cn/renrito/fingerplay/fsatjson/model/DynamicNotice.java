@@ -5,17 +5,8 @@ import java.io.Serializable;
 /**
  * 动态页的新关注数与新消息数
  */
-public class DynamicNotice implements Serializable {
-	private int code;
+public class DynamicNotice extends Response {
 	private Value value;
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
 
 	public Value getValue() {
 		return value;

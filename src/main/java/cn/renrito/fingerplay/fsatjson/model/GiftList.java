@@ -6,17 +6,8 @@ import java.util.List;
 /**
  * The shop's gift list of a game: code 0 and value.gifts.
  */
-public class GiftList implements Serializable {
-	private int code;
+public class GiftList extends Response {
 	private Value value;
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
 
 	public Value getValue() {
 		return value;

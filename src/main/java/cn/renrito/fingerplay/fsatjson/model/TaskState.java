@@ -1,21 +1,10 @@
 package cn.renrito.fingerplay.fsatjson.model;
 
-import java.io.Serializable;
-
 /**
  * 用户任务状态的应答
  */
-public class TaskState implements Serializable {
-	private int code;
+public class TaskState extends Response {
 	private Taskes value;
-
-	public int getCode() {
-		return code;
-	}
-
-	public void setCode(int code) {
-		this.code = code;
-	}
 
 	public Taskes getValue() {
 		return value;
