@@ -24,6 +24,7 @@ import cn.renrito.fingerplay.mycenter.util.SharedPreferceUtil;
 import cn.renrito.fingerplay.net.ClientNetBroadCastReciver;
 import cn.renrito.fingerplay.net.ClientNetStatus;
 import cn.renrito.fingerplay.statistical.ClientStatistical;
+import cn.renrito.fingerplay.statistical.EventDefine;
 import cn.renrito.fingerplay.statistical.EventWrapper;
 import cn.renrito.fingerplay.ui.CustomDialog;
 import cn.renrito.fingerplay.update.ApkUpdate;
@@ -89,6 +90,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			findViewById(id).setOnClickListener(this);
 		}
 		findViewById(R.id.main_top_search_layout).setOnClickListener(this);
+		findViewById(R.id.main_logout_layout).setOnClickListener(this);
 
 		TaskBroadcastReceiver.RegisiterListener(this);
 		ClientNetStatus.RegisiterListener(this);
@@ -150,11 +152,31 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			StartActivityUtils.startSearchActivity(this);
 			return;
 		}
+		if (v.getId() == R.id.main_logout_layout) {
+			logout();
+			return;
+		}
 		for (int i = 0; i < tabIds.length; i++) {
 			if (tabIds[i] == v.getId()) {
 				selectPage(i + 1);
 			}
 		}
+	}
+
+	/**
+	 * 退出登录: 清除登录状态与保存的账号, 断开私信服务器 (再次登录时重连), 个人中心回到未登录
+	 */
+	private void logout() {
+		EventWrapper.getInstance().onEvent(this, EventDefine.COUNT_CLICK_LOGOUT);
+		Utils.userId = 0;
+		Utils.encryptUserId = "";
+		Utils.userName = "";
+		SharedPreferceUtil.saveDataByType(this, "save_user_id", "0", SaveDataType.INT);
+		SharedPreferceUtil.saveDataByType(this, "save_user_key", "", SaveDataType.STRING);
+		SocketManager.getInstance().disconnect();
+		Utils.isHasConnect = false;
+		mePage.requestMyCenterInfo();
+		Utils.ShowToast(R.string.logout_success);
 	}
 
 	/**

@@ -166,6 +166,28 @@ public class TabsTest extends AppTestBase {
 	}
 
 	@Test
+	public void theLogoutEntryMakesAGuestNowAndAtTheNextStartAndALoginConnectsTheChatAgain() {
+		MainActivity main = start(0);
+		main.findViewById(R.id.me_page_layout).performClick();
+		main.findViewById(R.id.id_personal_center_login_button).performClick();
+		logIn(main);
+		View logout = main.findViewById(R.id.main_logout_layout);
+		waitFor("the chat and the logout entry", () -> Utils.isHasConnect && logout.isShown());
+		logout.performClick();
+		assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+		assertTrue(allText(main).contains("点击登录"));
+		assertFalse(logout.isShown() || Utils.isHasConnect);
+
+		MainActivity next = start(0);
+		assertEquals(0, Utils.userId);
+		next.findViewById(R.id.me_page_layout).performClick();
+		assertTrue(allText(next).contains("点击登录"));
+		next.findViewById(R.id.id_personal_center_login_button).performClick();
+		logIn(next);
+		waitFor("the chat server to accept again", () -> Utils.isHasConnect);
+	}
+
+	@Test
 	public void theSearchBarOpensSearchAndAReturnFromTheContestPageRefreshesTheMeTab() {
 		MainActivity main = start(7001);
 		main.findViewById(R.id.main_top_search_layout).performClick();
