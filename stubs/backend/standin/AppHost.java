@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 public class AppHost {
 
 	public static void main(String[] args) {
-		Backend.start();
 		Result r = JUnitCore.runClasses(Run.class);
 		r.getFailures().forEach(f -> System.out.println("FAILED: " + f.getTrace()));
 		System.exit(r.wasSuccessful() ? 0 : 1);
@@ -41,6 +40,8 @@ public class AppHost {
 	public static class Run {
 		@Test
 		public void run() throws Exception {
+			// started in the app's sandbox, so that the settings it points at this machine are the app's
+			Backend.start();
 			Activity screen = Robolectric.buildActivity(Class.forName("cn.renrito.fingerplay.activity.WelcomeActivity")
 					.asSubclass(Activity.class)).setup().get();
 			for (int step = 0; screen != null && step < 4; step++) {

@@ -1,12 +1,14 @@
 // Stands in for the server side of search (the keyword dictionary app/search/keys, game search app/search/infos,
 // video search app/search/videos: the keyword matched against stubs/data/search, paged by pindex / psize) and
 // for the install server that IsInstallActivity pings (srv.ashx?t=set&k=, kept in installKeys). The app's
-// install address is a fixed IP: runs and tests set RestUrlHelpler.INSTALL_URL to INSTALL_URL here (the address the
-// backend listens on, port 8080).
+// install address is a fixed IP: the backend points RestUrlHelpler.INSTALL_URL at the address it listens on (port 8080)
+// when it starts.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import cn.renrito.fingerplay.rest.client.RestUrlHelpler;
 
 import java.net.InetAddress;
 import java.util.List;
@@ -18,15 +20,13 @@ import standin.Backend.Req;
 
 public class WebRoutes {
 
-	/** The install server here; set when the backend starts. */
-	public static String INSTALL_URL;
-
 	/** The k of every install ping received, in order. */
 	public static final List<String> installKeys = new CopyOnWriteArrayList<String>();
 
 	static void register(Backend b) throws Exception {
 		String ip = InetAddress.getByName(API).getHostAddress();
-		INSTALL_URL = "http://" + ip + ":8080/srv.ashx?t=set&k=";
+		// the setting that points the app's install address (a fixed IP in the code) at this machine
+		RestUrlHelpler.INSTALL_URL = "http://" + ip + ":8080/srv.ashx?t=set&k=";
 		b.port(8080);
 		b.on(API, "app/search/keys", r -> Reply.json(b.data("search/keys")));
 		b.on(API, "app/search/infos", r -> search(b, r, "games", "name"));

@@ -201,7 +201,6 @@ public class WebPageTest extends AppTestBase {
 
 	@Test
 	public void installPingReachesTheServerWithItsKeyAndCloses() {
-		RestUrlHelpler.INSTALL_URL = WebRoutes.INSTALL_URL;
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fingerplay://install?k=ref%20code%2B1"));
 		assertEquals(IsInstallActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
 				.resolveActivity(link, 0).activityInfo.name);
