@@ -96,13 +96,13 @@ public class BatchDownloadActivity extends BaseActivity implements View.OnClickL
             public void convert(ViewHolder helper, final HotGameVideo item, final int position) {
                 if (helper != null && item != null) {
                     CheckBox checkBox = (CheckBox) helper.getView(R.id.batch_download_checkbox);
-                    // Select-all mode wins; otherwise a position seen for the first time starts
-                    // unchecked and a known one gets its stored state back.
+                    // Select-all mode wins; otherwise a position seen for the first time shows
+                    // whether its video is selected and a known one gets its stored state back.
                     if (mSelect) {
                         checkBox.setChecked(true);
                     } else {
                         if (null == mCheckBoxes.get(position)) {
-                            checkBox.setChecked(false);
+                            checkBox.setChecked(mSelectVideoList.contains(item));
                         } else {
                             checkBox.setChecked(mCheckBoxesState.get(position));
                         }
