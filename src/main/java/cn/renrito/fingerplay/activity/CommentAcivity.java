@@ -88,13 +88,15 @@ public class CommentAcivity extends BaseActivity implements
 	private TextView noCommentTip = null;
 
 	/**
-	 * Every submit result travels in the shared field jsonCommentReaction, not in the Message. The
-	 * worker thread sets it before sending, so the handler reads whichever reaction was parsed
-	 * last.
+	 * Every submit result travels in its own Message and is copied into jsonCommentReaction on the
+	 * UI thread, so the handler reads the reaction that belongs to the message being handled.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.obj instanceof JsonCommentReaction) {
+				jsonCommentReaction = (JsonCommentReaction) msg.obj;
+			}
 			switch (msg.what) {
 			case HTTP_SUBMIT_COMMENT:
 				StopLoadAnim();
@@ -277,11 +279,12 @@ public class CommentAcivity extends BaseActivity implements
 						RestUrlHelpler.COUNT_URL, "flag", "share", "id",
 						nCurVideoId + "").trim();
 				if (result != null && !result.equalsIgnoreCase("")) {
-					jsonCommentReaction = new JsonCommentReaction();
-					jsonCommentReaction.parseJson(result);
+					JsonCommentReaction reaction = new JsonCommentReaction();
+					reaction.parseJson(result);
 
 					Message message = new Message();
 					message.what = HTTP_SUBMIT_SHARE;
+					message.obj = reaction;
 					handler.sendMessage(message);
 				}
 
@@ -304,11 +307,12 @@ public class CommentAcivity extends BaseActivity implements
 						RestUrlHelpler.COUNT_URL, "flag", "up", "id",
 						nCurVideoId + "").trim();
 				if (result != null && !result.equalsIgnoreCase("")) {
-					jsonCommentReaction = new JsonCommentReaction();
-					jsonCommentReaction.parseJson(result);
+					JsonCommentReaction reaction = new JsonCommentReaction();
+					reaction.parseJson(result);
 
 					Message message = new Message();
 					message.what = HTTP_SUBMIT_UP;
+					message.obj = reaction;
 					handler.sendMessage(message);
 				}
 
@@ -367,11 +371,12 @@ public class CommentAcivity extends BaseActivity implements
 						RestUrlHelpler.SUBMIT_COMMENT_URL, "id", nCurVideoId
 								+ "", "content", comment).trim();
 				if (result != null && !result.equalsIgnoreCase("")) {
-					jsonCommentReaction = new JsonCommentReaction();
-					jsonCommentReaction.parseJson(result);
+					JsonCommentReaction reaction = new JsonCommentReaction();
+					reaction.parseJson(result);
 
 					Message message = new Message();
 					message.what = HTTP_SUBMIT_COMMENT;
+					message.obj = reaction;
 					handler.sendMessage(message);
 				}
 
@@ -392,9 +397,9 @@ public class CommentAcivity extends BaseActivity implements
 		}
 	}
 	void StopLoadAnim(){
-		// The overlay is hidden only if the animation actually started. A stop without a prior
-		// start leaves it as it is.
-		if(AMloadainimtion!=null && IvLoadImage!=null &&AMloadainimtion.hasStarted()){
+		// The overlay is hidden whenever the animation and its view exist, even if the animation
+		// has not been drawn yet.
+		if(AMloadainimtion!=null && IvLoadImage!=null){
 			IvLoadImage.clearAnimation();
 			rv_loading_view.setVisibility(View.GONE);
 		}
