@@ -425,6 +425,7 @@ public class HotGameActivity extends BaseFragmentActivity implements
 					public void onClick(SweetAlertDialog sDialog) {
 						
 						DownloadManager.getInstance().AddTask(downLoadUrl, hotGame.getGame_icon(), hotGame.getName(), hotGame.getDescription(),hotGame.getGame_id(),hotGame.getPackName());
+						ClientStatistical.statisticalGameDownload(0, mGameId, downLoadUrl, HotGameActivity.this);
 						downloadingState();
 						sDialog.dismissWithAnimation();
 					}
@@ -565,11 +566,11 @@ public class HotGameActivity extends BaseFragmentActivity implements
 			float moveDistance = 0;
 			if (isMoveUp) {
 				// isMoveUp true means the header is heading to 0 (expanded), so the distance left
-				// is header height minus the part already shown.
+				// is the part still hidden.
+				moveDistance = Math.abs(currentHeadY);
+			} else {
 				moveDistance = Math.abs(mHeaderHeight)
 						- Math.abs(currentHeadY);
-			} else {
-				moveDistance = Math.abs(currentHeadY);
 			}
 
 			// Remaining distance divided by the fling velocity (px per ms)
@@ -761,7 +762,9 @@ public class HotGameActivity extends BaseFragmentActivity implements
 								if(isLoginAttention){
 								  // The flag is cleared so that later state fetches do not toggle
 								  // again.
-								  toggleAttention();
+								  if(!hasAttention){
+								    toggleAttention();
+								  }
 								  isLoginAttention = false;
 								}
 						}
