@@ -53,8 +53,8 @@ public class IsInstallActivity extends BaseActivity {
 
 	private void OnStartHttpRequest(String strUrl) {
 		HttpGet httpRequest = new HttpGet(strUrl);
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				Log.d(TAG, "请求成功");
@@ -63,6 +63,8 @@ public class IsInstallActivity extends BaseActivity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
