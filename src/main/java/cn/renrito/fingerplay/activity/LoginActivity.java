@@ -112,6 +112,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void login(Platform plat) {
 		if (plat != null) {
+			hasJumptoAlterName = false;
 			plat.removeAccount(true);
 			plat.setPlatformActionListener(this);
 			if (plat.getName().equals(SinaWeibo.NAME)) {
@@ -137,8 +138,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onComplete(Platform plat, int arg1, HashMap<String, Object> arg2) {
 		if (plat != null && plat.getDb() != null && plat.getName() != null) {
-			// The loading view goes up before the user id is checked. From here it comes down only
-			// in TaskNotify.
+			// The loading view goes up before the user id is checked. It comes down in TaskNotify,
+			// or below when no id is available.
 			UIHandler.sendEmptyMessage(LOGIN_SUCCESS, this);
 			token = plat.getDb().getToken();
 			// 平台未返回用户id时直接提示获取失败
@@ -172,6 +173,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				return;
 			}
 		}
+		UIHandler.sendEmptyMessage(LOGIN_CANCEL, this);
 		// Any exception from showing the toast is dropped, so the callback still returns normally.
 		try {
 			Utils.ShowToast(R.string.get_data_error);
@@ -225,8 +227,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			UserLoginJson json = (UserLoginJson) obj;
 			if (json != null && json.getUser() != null) {
 				// Code 0 finishes the login. Code -100 opens the nickname screen and passes it the
-				// id, token and type to continue with. The flag is never cleared here, so later
-				// replies neither reopen that screen nor show a toast.
+				// id, token and type to continue with. The flag is cleared only when a new login
+				// starts, so until then later replies neither reopen that screen nor show a toast.
 				if (json.getUser().getCode() == 0) {
 					isShowLoading(false);
 					Utils.ShowToast(R.string.login_sucees);
@@ -241,6 +243,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					intent.putExtra("user_id", userId);
 					intent.putExtra("token", token);
 					intent.putExtra("type", type);
+					isShowLoading(false);
 					startActivity(intent);
 				} else if (!hasJumptoAlterName) {
 					isShowLoading(false);
