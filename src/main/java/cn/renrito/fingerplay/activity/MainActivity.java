@@ -69,10 +69,19 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		setContentView(R.layout.activity_main);
 
 		FeedbackAgent agent = new FeedbackAgent(this);
-		mainPage = new MainPageFragment();
-		findPage = new FindPageFragment();
-		dynamicPage = new DynamicPageFragment();
-		mePage = new MePageFragment();
+		boolean restored = savedInstanceState != null
+				&& getSupportFragmentManager().findFragmentByTag("main_page") != null;
+		if (restored) {
+			mainPage = (MainPageFragment) getSupportFragmentManager().findFragmentByTag("main_page");
+			findPage = (FindPageFragment) getSupportFragmentManager().findFragmentByTag("find_page");
+			dynamicPage = (DynamicPageFragment) getSupportFragmentManager().findFragmentByTag("dynamic_page");
+			mePage = (MePageFragment) getSupportFragmentManager().findFragmentByTag("me_page");
+		} else {
+			mainPage = new MainPageFragment();
+			findPage = new FindPageFragment();
+			dynamicPage = new DynamicPageFragment();
+			mePage = new MePageFragment();
+		}
 		mainPage.setAgent(agent);
 		findPage.setAgent(agent);
 		mePage.setAgent(agent);
@@ -80,9 +89,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		mePage.setMePoint((ImageView) findViewById(R.id.me_new_message));
 		mePage.setLogout((LinearLayout) findViewById(R.id.main_logout_layout));
 
-		getSupportFragmentManager().beginTransaction().add(R.id.main_content_layout, mePage)
-				.add(R.id.main_content_layout, mainPage).add(R.id.main_content_layout, dynamicPage)
-				.add(R.id.main_content_layout, findPage).hide(mePage).hide(dynamicPage).hide(findPage)
+		FragmentTransaction initFt = getSupportFragmentManager().beginTransaction();
+		if (!restored) {
+			initFt.add(R.id.main_content_layout, mePage, "me_page")
+					.add(R.id.main_content_layout, mainPage, "main_page").add(R.id.main_content_layout, dynamicPage, "dynamic_page")
+					.add(R.id.main_content_layout, findPage, "find_page");
+		}
+		initFt.show(mainPage).hide(mePage).hide(dynamicPage).hide(findPage)
 				.commit();
 		getSupportFragmentManager().executePendingTransactions();
 		curPage = mainPage;
