@@ -1203,7 +1203,7 @@ public class MeActivity extends BaseActivity implements OnClickListener,
 
 					updateTime.setVisibility(View.VISIBLE);
 					hasWatchded.setTextColor(mNormalWatchedTextcolor);
-					hasWatchded.setText(null);
+					hasWatchded.setText(Utils.formatNumber(item.getPlay()));
 					updateTime.setText(item.getTime_span());
 
 				} else {
@@ -1442,7 +1442,9 @@ public class MeActivity extends BaseActivity implements OnClickListener,
 
 							}
 							if (isLoginAttention) {
-								toggleAttention();
+								if (!hasAttention) {
+									toggleAttention();
+								}
 								isLoginAttention = false;
 							}
 						}
