@@ -76,8 +76,8 @@ public class MyApplication extends Application {
         }
         ImageLoaderConfiguration config = null;
         try {
-            // The LruDiscCache constructor can throw IOException. In that case config stays null
-            // and ImageLoader is never initialized.
+            // The LruDiscCache constructor can throw IOException. In that case the configuration
+            // is built again with the image loader's default disk cache.
             config = new ImageLoaderConfiguration.Builder(this)
                     .memoryCacheExtraOptions(720, 1280)
                     .threadPoolSize(THREAD_POOL_SIZE)
@@ -94,6 +94,18 @@ public class MyApplication extends Application {
                     .build();
         } catch (IOException e) {
             e.printStackTrace();
+            config = new ImageLoaderConfiguration.Builder(this)
+                    .memoryCacheExtraOptions(720, 1280)
+                    .threadPoolSize(THREAD_POOL_SIZE)
+                    .threadPriority(3)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .memoryCache(new LruMemoryCache(MAX_MEMORY_CACHE_SIZE))
+                    .memoryCacheSize(MAX_MEMORY_CACHE_SIZE)
+                    .diskCacheSize(MAX_DISK_CACHE_SIZE)
+                    .diskCacheFileCount(MAX_DISK_FILE_COUNT)
+                    .imageDownloader(
+                            new BaseImageDownloader(this, CONNECT_TIME_OUT, READ_TIME_OUT))
+                    .build();
         }
         if (config != null) {
             ImageLoader.getInstance().init(config);
