@@ -57,15 +57,22 @@ public class MyAttentionActivity extends BaseFragmentActivity implements View.On
         selectTextcolor = getResources().getColorStateList(R.color.normal_grid_item_play_num_text_color);
         normalTextcolor = getResources().getColorStateList(R.color.celebrity_tag_cursor_bg_color);
 
-        mAttentionPersonFragment = new AttentionPersonFragment();
-        mAttentionGameFragment = new AttentionGameFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        mAttentionPersonFragment = (AttentionPersonFragment) fm.findFragmentByTag("attention_person");
+        mAttentionGameFragment = (AttentionGameFragment) fm.findFragmentByTag("attention_game");
 
         // Both fragments go into the same container once, with the game list hidden. Later
         // switches only show or hide them, so neither is rebuilt and each keeps its state.
-        FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fmt = fm.beginTransaction();
-        fmt.add(R.id.my_attention_content, mAttentionPersonFragment);
-        fmt.add(R.id.my_attention_content, mAttentionGameFragment);
+        if (mAttentionPersonFragment == null) {
+            mAttentionPersonFragment = new AttentionPersonFragment();
+            fmt.add(R.id.my_attention_content, mAttentionPersonFragment, "attention_person");
+        }
+        if (mAttentionGameFragment == null) {
+            mAttentionGameFragment = new AttentionGameFragment();
+            fmt.add(R.id.my_attention_content, mAttentionGameFragment, "attention_game");
+        }
+        fmt.show(mAttentionPersonFragment);
         fmt.hide(mAttentionGameFragment);
         fmt.commit();
 
