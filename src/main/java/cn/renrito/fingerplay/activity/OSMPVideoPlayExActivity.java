@@ -440,12 +440,13 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 		public void handleMessage(Message msg) {
 			long lTotalVideoLen = 0;
 			int nTmpnCurPlayTime = 0;
+			JsonCommentReaction reaction = msg.obj instanceof JsonCommentReaction ? (JsonCommentReaction) msg.obj : null;
 
 			switch (msg.what) {
 			case HTTP_SUBMIT_PLAY:
-				if (jsonCommentReaction != null
-						&& jsonCommentReaction.getCommentReaction() != null
-						&& jsonCommentReaction.getCommentReaction().getCode() == 0) {
+				if (reaction != null
+						&& reaction.getCommentReaction() != null
+						&& reaction.getCommentReaction().getCode() == 0) {
 					// Code 0 means the server accepted the play, so the shown count is bumped by
 					// one locally instead of being fetched again.
 					textView_playnumber.setText(Utils
@@ -558,13 +559,13 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 			case HTTP_SUBMIT_SHARE:
 				// A nonzero code shows the server message. With no response object at all, nothing
 				// is shown.
-				if (jsonCommentReaction != null
-						&& jsonCommentReaction.getCommentReaction() != null
-						&& jsonCommentReaction.getCommentReaction().getCode() == 0) {
+				if (reaction != null
+						&& reaction.getCommentReaction() != null
+						&& reaction.getCommentReaction().getCode() == 0) {
 					Utils.ShowToast(getString(R.string.video_share_success));
-				} else if (jsonCommentReaction != null
-						&& jsonCommentReaction.getCommentReaction() != null) {
-					Utils.ShowToast(jsonCommentReaction.getCommentReaction()
+				} else if (reaction != null
+						&& reaction.getCommentReaction() != null) {
+					Utils.ShowToast(reaction.getCommentReaction()
 							.getMsg());
 				}
 				break;
@@ -2223,6 +2224,8 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 			myHandler.removeMessages(1);
 			myHandler.removeMessages(2);
 			myHandler.removeMessages(3);
+			myHandler.removeMessages(4);
+			myHandler.removeMessages(5);
 			myHandler.removeMessages(16);
 			myHandler.removeMessages(15);
 			myHandler.removeMessages(14);
@@ -2247,6 +2250,9 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 		Log.d("OSMPVideoPlayExActivity","onDestroy");
 		playerStatus.setActivityStatus(2);
 		Utils.isVideoPlayActivityOpen = false;
+		if (instance == this) {
+			instance = null;
+		}
 		TaskBroadcastReceiver.UnRegisiterListener(this);
 		ClientNetStatus.UnRegisiterListener(this);
 		if(myHandler != null){
@@ -2513,12 +2519,14 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 						&& jsonPlayAlbums.getMainHotsLViewItems().size() > 0) {
 					MainHotsLViewItem mainHotsLViewItem = jsonPlayAlbums
 							.getMainHotsLViewItems().get(0);
-					// The first album entry becomes the current item before its real URL is
-					// requested with reqData(2, 4).
-					curPlayItem.setsVideo_id(mainHotsLViewItem.getVideoCode());
-					curPlayItem.setsPlayTitle(mainHotsLViewItem.getVideoTitle());
-					curPlayItem.setnVideoId(mainHotsLViewItem.getVideoId());
-					reqData(2, 4);
+					// On the first page, the first album entry becomes the current item before its
+					// real URL is requested with reqData(2, 4).
+					if (!videoPlayAlbumLViewAdapter.isHasData()) {
+						curPlayItem.setsVideo_id(mainHotsLViewItem.getVideoCode());
+						curPlayItem.setsPlayTitle(mainHotsLViewItem.getVideoTitle());
+						curPlayItem.setnVideoId(mainHotsLViewItem.getVideoId());
+						reqData(2, 4);
+					}
 					videoPlayAlbumLViewAdapter.addMoreDate(
 							jsonPlayAlbums.getMainHotsLViewItems(), isclearall,
 							false);
@@ -3318,8 +3326,8 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
             if (tmpCurVolume != CurVolumeValue) {
                 tmpCurVolume = CurVolumeValue;
                 updateVolume(CurVolumeValue);
-                // The label assumes 15 steps, so a volume of 9 shows 60%.
-                UpdateVolumeBrightnessStatus(1, (CurVolumeValue * 100 / 15) + "%", true);
+                // The label is a share of the stream maximum; with 15 steps a volume of 9 shows 60%.
+                UpdateVolumeBrightnessStatus(1, (CurVolumeValue * 100 / maxVolume) + "%", true);
             }
         }
     }
@@ -4201,7 +4209,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 		isSeeked = false;
 		SetPlayTime(0, true);
 		getScreenSize();
-		if (curPlayItem.getVideoMustPlayTime() == 0) {//如果是0才去请求
+		if (curPlayItem.getVideoMustPlayTime() == 0 && !curPlayItem.isExternal()) {//如果是0才去请求
 			playNum();					
 		}
 		// The resolved address is cleared so it is fetched again. Local and external items keep
@@ -4537,7 +4545,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 
     /**
      * Reports one share of the current video off the UI thread, then posts message 8 so the
-     * handler can read jsonCommentReaction.
+     * handler can read the reply it carries.
      */
     private void shareVideo() {
         Thread thread = new Thread(new Runnable() {
@@ -4547,11 +4555,13 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
                 if (curPlayItem != null) {
                     String strResult = ClientDataRequst.OnStartHttpPost(RestUrlHelpler.COUNT_URL + "share", "id", curPlayItem.getnVideoId() + "").trim();
                     if (strResult != null && !strResult.equalsIgnoreCase("")) {
-                        // Written from this worker thread and read after message 8 arrives.
-                        jsonCommentReaction = new JsonCommentReaction();
-                        jsonCommentReaction.parseJson(strResult);
+                        // Parsed on this worker thread and carried by message 8.
+                        JsonCommentReaction reaction = new JsonCommentReaction();
+                        reaction.parseJson(strResult);
+                        jsonCommentReaction = reaction;
                         Message msg = new Message();
                         msg.what = 8;
+                        msg.obj = reaction;
                         if (myHandler != null) {
                             myHandler.sendMessage(msg);
                         }
@@ -4564,18 +4574,20 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 
     // 统计播放量
     private void playNum() {
-        // Reports one play of the current video off the UI thread; message 10 signals that
-        // jsonCommentReaction holds the reply.
+        // Reports one play of the current video off the UI thread; message 10 carries the
+        // reply.
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 String strResult = ClientDataRequst.OnStartHttpPost(RestUrlHelpler.COUNT_URL + "play", "id", curPlayItem.getnVideoId() + "").trim();
                 if (strResult != null && !strResult.equalsIgnoreCase("")) {
-                    jsonCommentReaction = new JsonCommentReaction();
-                    jsonCommentReaction.parseJson(strResult);
+                    JsonCommentReaction reaction = new JsonCommentReaction();
+                    reaction.parseJson(strResult);
+                    jsonCommentReaction = reaction;
                     Message msg = new Message();
                     msg.what = 10;
+                    msg.obj = reaction;
                     if (myHandler != null) {
                         myHandler.sendMessage(msg);
                     }
