@@ -571,7 +571,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					result_gamelist.setRefreshTime(Utils.getRefreshTime(this, R.id.search_result_game_listview));
 				
 
-				Log.d(TAG, "resultobj LEN:" + resultobj.getOnlineSearchResultItemArr().size());
+				Log.d(TAG, "resultobj LEN:" + (resultobj.getOnlineSearchResultItemArr() == null ? 0 : resultobj.getOnlineSearchResultItemArr().size()));
 				
 				if(resultobj.getOnlineSearchResultItemArr() != null && resultobj.getOnlineSearchResultItemArr().size() > 0)
 				{
@@ -617,7 +617,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			if(obj != null)
 			{
 				JsonOnlineSearchVideoResult resultobj = (JsonOnlineSearchVideoResult)obj;
-				Log.d(TAG, "resultobj LEN:" + resultobj.getOnlineSearchResultItemArr().size());
+				Log.d(TAG, "resultobj LEN:" + (resultobj.getOnlineSearchResultItemArr() == null ? 0 : resultobj.getOnlineSearchResultItemArr().size()));
 				if(resultobj.getOnlineSearchResultItemArr() != null && resultobj.getOnlineSearchResultItemArr().size() > 0)
 				{
 					StringBuilder sb = new StringBuilder(getResources().getText(R.string.video).toString());
