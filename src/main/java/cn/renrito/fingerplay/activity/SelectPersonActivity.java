@@ -206,6 +206,10 @@ public class SelectPersonActivity extends BaseActivity implements XListView.IXLi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (!mIsClearAll) {
+                    mNowPage--;
+                }
+                updateLoadingState(false);
                 Utils.showGetDataErro(SelectPersonActivity.this);
             }
         });
