@@ -72,6 +72,9 @@ public class SendCommentAcivity extends BaseActivity implements ClientNetStatus.
                 break;
             case R.id.id_textview_send:
                 sendComment();
+                if (commentEditText.getText().toString().trim().length() == 0) {
+                    break;
+                }
                 setResult(1);
                 finish();
                 break;
