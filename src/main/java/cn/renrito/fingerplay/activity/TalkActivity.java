@@ -172,6 +172,7 @@ public class TalkActivity extends BaseActivity implements MessageCallBack,
 		} else {
 			MessageData md = new MessageData();
 			md.sender = socket.userId;
+			md.target = mTargetId;
 			md.send_key = socket.sendKey;
 			md.type = 1;
 			md.data = mEditText.getText().toString();
