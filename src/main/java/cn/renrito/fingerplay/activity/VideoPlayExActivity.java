@@ -429,7 +429,9 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public void handleMessage(Message msg) {
-			
+			if (msg.obj instanceof JsonCommentReaction) {
+				jsonCommentReaction = (JsonCommentReaction) msg.obj;
+			}
 			switch(msg.what) {
 			case PROGRESS_CHANGED:
 				// Progress tick every 600 ms. It reschedules itself only while playing, so
@@ -534,8 +536,8 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 				sendEmptyMessageDelayed(LOADING_STEP, INTERVAL_STEP_TIME);
 				break;
 			case HTTP_SUBMIT_SHARE:
-				// jsonCommentReaction is written by the shareVideo and playNum threads just before
-				// they post, so this reads whichever reply was written last.
+				// The shareVideo and playNum threads each send their reply in the message, and it
+				// is copied into jsonCommentReaction above.
 				if (jsonCommentReaction.getCommentReaction().getCode()==0) {
 					Utils.ShowToast(getString(R.string.video_share_success));
 				} else {
@@ -1826,6 +1828,8 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 			myHandler.removeMessages(REQ_MORE_DANMU_DELAY);
 			myHandler.removeMessages(REQ_MORE_DANMU);
 			myHandler.removeMessages(REQ_DANMU);
+			myHandler.removeMessages(GETVIDEO_LEN);
+			myHandler.removeMessages(NEXT_TIME);
 		}
 
 		if (playerStatus.isHasPlayed()) {//有没有播放过
@@ -2088,11 +2092,14 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 			//专辑视频数据处理
 			if(jsonPlayAlbums.getMainHotsLViewItems()!=null&&jsonPlayAlbums.getMainHotsLViewItems().size()>0){
 				//将第一个视频默认为正在播放中视频
+				// Only on the first page; a later page must not replace the playing video.
 				MainHotsLViewItem item=(MainHotsLViewItem) jsonPlayAlbums.getMainHotsLViewItems().get(0);
-				curPlayItem.setsVideo_id(item.getVideoCode());
-				curPlayItem.setsPlayTitle(item.getVideoTitle());
-				curPlayItem.setnVideoId(item.getVideoId());
-				reqData(1 << 1, 4);
+				if (!videoPlayAlbumLViewAdapter.isHasData()) {
+					curPlayItem.setsVideo_id(item.getVideoCode());
+					curPlayItem.setsPlayTitle(item.getVideoTitle());
+					curPlayItem.setnVideoId(item.getVideoId());
+					reqData(1 << 1, 4);
+				}
 				// Uses the notifier's isclearall argument, not the isclearAll field.
 				videoPlayAlbumLViewAdapter.addMoreDate(jsonPlayAlbums.getMainHotsLViewItems(), isclearall, false);
 			}
@@ -2293,7 +2300,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 		mVideoView.stopPlayback();
 		Log.e(TAG, "显示异常信息,系统返回错误");
 		showExceptionDes(true, 0);
-		return false;
+		return true;
 	}
 	
 	@Override
@@ -2794,7 +2801,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 			if (tmpCurVolume != CurVolumeValue) {
 				tmpCurVolume = CurVolumeValue;
 				updateVolume(tmpCurVolume);
-				UpdateVolumeBrightnessStatus(1, (tmpCurVolume*100/15) + "%", true);
+				UpdateVolumeBrightnessStatus(1, (tmpCurVolume*100/maxVolume) + "%", true);
 			}
 		} 
 	}
@@ -3773,10 +3780,11 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 				if (curPlayItem!=null) {
 					String result  = ClientDataRequst.OnStartHttpPost(RestUrlHelpler.COUNT_URL+"share", "id", curPlayItem.getnVideoId()+"").trim();
 					if( result != null && !result.equalsIgnoreCase("")){
-						jsonCommentReaction=new JsonCommentReaction();
-						jsonCommentReaction.parseJson(result);
+						JsonCommentReaction reaction=new JsonCommentReaction();
+						reaction.parseJson(result);
 						Message message=new Message();
 						message.what=HTTP_SUBMIT_SHARE;
+						message.obj=reaction;
 						if (myHandler!=null) {
 							myHandler.sendMessage(message);
 						}
@@ -3797,10 +3805,11 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 				
 				String result  = ClientDataRequst.OnStartHttpPost(RestUrlHelpler.COUNT_URL+"play", "id", curPlayItem.getnVideoId()+"").trim();
 				if( result != null && !result.equalsIgnoreCase("")){
-					jsonCommentReaction=new JsonCommentReaction();
-					jsonCommentReaction.parseJson(result);
+					JsonCommentReaction reaction=new JsonCommentReaction();
+					reaction.parseJson(result);
 					Message message=new Message();
 					message.what=HTTP_SUBMIT_PLAY;
+					message.obj=reaction;
 					if (myHandler!=null) {
 						myHandler.sendMessage(message);
 					}
