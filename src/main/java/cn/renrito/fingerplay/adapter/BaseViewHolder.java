@@ -62,10 +62,13 @@ public class BaseViewHolder {
 							// The cast assumes the item type fits the layout id. A mismatch throws
 							// and is caught below.
 							MainAlbums aMainAlbums = (MainAlbums)pbase;
-							// When the count is 0, the view's visibility is left as it was before.
+							// When the count is 0, the view is hidden.
 							if (aMainAlbums.getVideoCount() > 0) {
 								((TextView)obj).setVisibility(View.VISIBLE);
 								((TextView)obj).setText(Utils.applicationContext.getString(R.string.main_album_count_tip_start)+" "+Utils.formatNumber(aMainAlbums.getVideoCount())+" "+Utils.applicationContext.getString(R.string.main_album_update_tip_end));
+							}
+							else{
+								((TextView)obj).setVisibility(View.GONE);
 							}
 						}
 						else if(id == R.id.id_hot_recomment_album_update_num) {
@@ -73,6 +76,9 @@ public class BaseViewHolder {
 							if(aMainHotsLViewItem.getUpdateVideoNum() > 0){
 								((TextView)obj).setVisibility(View.VISIBLE);
 								((TextView)obj).setText(Utils.applicationContext.getString(R.string.video_update_start_text)+oV.toString()+Utils.applicationContext.getString(R.string.video_update_end_text));
+							}
+							else{
+								((TextView)obj).setVisibility(View.GONE);
 							}
 						}else if(id == R.id.id_inter_game_video_play_num || id == R.id.textView_number || id == R.id.id_favorite_item_play_number){
 							((TextView) obj).setText(Utils.formatNumber(Long.parseLong(oV.toString()))+ Utils.applicationContext.getString(R.string.video_item_play_num));
