@@ -53,7 +53,9 @@ public class CelebrityGViewAdapter extends ListViewBaseAdapter  {
 			bNeedUpdateChange = true;
 			allItemList.addAll(moreItem);
 			System.out.println("moreItem-->" + moreItem.size());
-			System.out.println("id-->" + moreItem.get(0).getVideoId());
+			if (moreItem.size() > 0) {
+				System.out.println("id-->" + moreItem.get(0).getVideoId());
+			}
 			System.out.println("allItemList-->" + allItemList.size());
 		} else if (bInsertfront) {
 			// Walking backwards while inserting at index 0 keeps the batch's own order, e.g. [a,b]
@@ -174,6 +176,11 @@ public class CelebrityGViewAdapter extends ListViewBaseAdapter  {
 				.getResources().getColorStateList(
 						R.color.activity_main_hot_definition_text_color);
 
+		/**
+		 * Title colour as inflated, taken on the first bind of this holder.
+		 */
+		private ColorStateList normalTextcolor;
+
 		@Override
 		public boolean SetValue(BaseViewItem item, ListViewBaseAdapter parent) {
 			boolean rtn = super.SetValue(item, parent);
@@ -185,12 +192,17 @@ public class CelebrityGViewAdapter extends ListViewBaseAdapter  {
 					int id = List_id.get(i);
 
 					if (id == R.id.id_normal_grid_video_title) {
-						// The colour is only ever set here, never cleared.
+						if (normalTextcolor == null) {
+							normalTextcolor = ((TextView) obj).getTextColors();
+						}
+						// The colour is set here on every bind, highlight or normal.
 						if (Utils.videoIdList.size() > 0
 								&& Utils.videoIdList.contains(mainHotsLViewItem
 										.getVideoId())) {
 
 							((TextView) obj).setTextColor(selectTextcolor);
+						} else {
+							((TextView) obj).setTextColor(normalTextcolor);
 						}
 
 					} else if (id == R.id.hd_image) {
