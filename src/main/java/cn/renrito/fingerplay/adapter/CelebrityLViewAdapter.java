@@ -68,6 +68,7 @@ public class CelebrityLViewAdapter extends ListViewBaseAdapter implements
 	private RelativeLayout floatTagLayout;
 	private ExpandableTextView description;
 	private View placeHoldView;
+	private ViewTreeObserver.OnGlobalLayoutListener tagLayoutListener;
 
 	@Override
 	public boolean isHasData() {
@@ -132,13 +133,16 @@ public class CelebrityLViewAdapter extends ListViewBaseAdapter implements
 				((XListView) getmListView()).setOnCustomScrollListener(this);
 				// Re-place the tag bar after every layout pass, not only on scroll, so it follows
 				// header height changes.
-				getmListView().getViewTreeObserver().addOnGlobalLayoutListener(
-						new ViewTreeObserver.OnGlobalLayoutListener() {
+				if (tagLayoutListener == null) {
+					tagLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 							@Override
 							public void onGlobalLayout() {
 								onScroll(getmListView().getScrollY());
 							}
-						});
+						};
+					getmListView().getViewTreeObserver().addOnGlobalLayoutListener(
+							tagLayoutListener);
+				}
 
 			}
 		}
