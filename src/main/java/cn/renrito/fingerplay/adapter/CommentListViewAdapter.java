@@ -63,7 +63,7 @@ public class CommentListViewAdapter extends ListViewBaseAdapter {
 			allItemList.clear();
 			Log.d(TAG, "bNeedRemoveExist");
 			bNeedUpdateChange = true;
-			allItemList = moreItem;
+			allItemList = moreItem != null ? moreItem : new ArrayList<Comment>();
 		} else if (bInsertfront) {
 			// Walks moreItem backwards so prepending keeps its order: [A, B] inserts B first, then
 			// A, giving [A, B, old...].
