@@ -103,7 +103,7 @@ public class FavoriteVideoListViewAdapter extends ListViewBaseAdapter {
 		BaseViewItem item = (BaseViewItem) getItem(position);
 		ViewHolder viewHolder = null;
 		View rView = convertView ;
-		if (rView == null || rView == view) {
+		if (rView == null || rView == view || rView.getTag() == null) {
 			viewHolder = new ViewHolder();
 			rView = mInflater.inflate(TypeList.get(Type), null);
 			// The holder is tagged only when the item has an mMap.
