@@ -71,8 +71,8 @@ public class GameStrategyListViewAdapter extends ListViewBaseAdapter
 	}
 
 	/**
-	 * With bNeedRemoveExist the caller's list is adopted as is, even if null; the null checks in
-	 * getCount and related methods cover that case. Otherwise items are merged by series id: a
+	 * With bNeedRemoveExist the caller's list is adopted as is; a null input leaves the list
+	 * empty. Otherwise items are merged by series id: a
 	 * match is replaced in place without a refresh, and a new id is appended.
 	 */
 	public void addMoreDate(List<GameStrategy> moreItem, boolean bNeedRemoveExist)
@@ -83,7 +83,10 @@ public class GameStrategyListViewAdapter extends ListViewBaseAdapter
 			gameStrategyList.clear();
 			Log.d(TAG, "bNeedRemoveExist");
 			bNeedUpdateChange = true;//listview 需要刷新
-			gameStrategyList = moreItem;
+			if(moreItem!=null)
+			{
+				gameStrategyList = moreItem;
+			}
 		}
 		else
 		{
