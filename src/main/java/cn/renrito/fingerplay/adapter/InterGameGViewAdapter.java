@@ -184,6 +184,7 @@ public class InterGameGViewAdapter extends ListViewBaseAdapter
 	public static class ViewHolder extends BaseViewHolder 
 	{
 		private ColorStateList selectTextcolor = null;
+		private ColorStateList defaultTextcolor = null;
 		public ViewHolder()
 		{
 			// The colour state list is loaded once per holder and reused on every bind.
@@ -205,12 +206,17 @@ public class InterGameGViewAdapter extends ListViewBaseAdapter
 					{//判断是否被选中
 						// Titles of videos listed in Utils.videoIdList get the selected colour
 						// state list.
-						if(Utils.videoIdList.size()>0)
+						if(defaultTextcolor == null)
 						{
-							if(Utils.videoIdList.contains(mainHotsLViewItem.getVideoId()))
-							{
-								((TextView)obj).setTextColor(selectTextcolor);
-							}
+							defaultTextcolor = ((TextView)obj).getTextColors();
+						}
+						if(Utils.videoIdList.size()>0 && Utils.videoIdList.contains(mainHotsLViewItem.getVideoId()))
+						{
+							((TextView)obj).setTextColor(selectTextcolor);
+						}
+						else
+						{
+							((TextView)obj).setTextColor(defaultTextcolor);
 						}
 					}
 					else if(id == R.id.hd_image)
