@@ -153,11 +153,11 @@ public class MainDynamicLViewAdapter extends BaseAdapter {
         } else {
             if (messages.get(position).getType() == 1) {// 系统通知
                 return 2;
-            } else if (messages.get(position).getType() == 2 || messages.get(position).getType() == 3) {// 收信消息
+            } else {// 收信消息
                 return 3;
             }
         }
-        // Any other type falls back to 0.
+        // Any other attention type falls back to 0.
         return 0;
     }
 
@@ -191,11 +191,12 @@ public class MainDynamicLViewAdapter extends BaseAdapter {
     @SuppressLint("InflateParams")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The branches use the same codes as getItemViewType. Codes 1 and 2 are attentions, code 1
-        // is a system notice, and codes 2 or 3 are replies.
+        // The branches use the same codes as getItemViewType. Attention code 2 is a game and any
+        // other a followed user; message code 1 is a system notice and any other a reply.
         if (isAttention) {
             switch (attentions.get(position).getUpOrGame().getType()) {
                 case 1: // 关注的头像
+                default:
                     ViewHolder upViewHolder = ViewHolder.get(context, convertView, parent, R.layout.attention_item_up, position);
                     if (position >= attentions.size()) {
                         convertView = null;
@@ -271,7 +272,7 @@ public class MainDynamicLViewAdapter extends BaseAdapter {
                     }
                     convertView = sysViewHolder.getConvertView();
                 }
-            } else if (messages.get(position).getType() == 2 || messages.get(position).getType() == 3) {
+            } else {
                 // 消息和评论的通知
                 ViewHolder replyViewHolder = ViewHolder.get(context, convertView, parent, R.layout.message_item_reply, position);
                 if (position >= messages.size()) {
