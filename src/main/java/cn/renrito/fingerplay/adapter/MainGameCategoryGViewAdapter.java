@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Grid of game categories with a single layout. Rows are bound once, when first inflated.
+ * Grid of game categories with a single layout. Rows are bound on every getView.
  */
 public class MainGameCategoryGViewAdapter extends ListViewBaseAdapter {
 
@@ -73,8 +73,8 @@ public class MainGameCategoryGViewAdapter extends ListViewBaseAdapter {
         ViewHolder holder;
         int type = getItemViewType(position);
         BaseViewItem item = (BaseViewItem) getItem(position);
-        // Values are bound only when a view is inflated. A reused convertView keeps what it
-        // showed, and only its position changes.
+        // Values are bound for inflated and reused views alike; the selection marker is set up
+        // only on a cell's first bind.
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(TypeList.get(type), null);
@@ -98,6 +98,8 @@ public class MainGameCategoryGViewAdapter extends ListViewBaseAdapter {
         }
         else {
             holder = (ViewHolder) convertView.getTag();
+            holder.position = position;
+            holder.SetValue(item, this);
         }
         holder.position = position;
         return convertView;
@@ -121,11 +123,13 @@ public class MainGameCategoryGViewAdapter extends ListViewBaseAdapter {
                         // are not bound.
                         if (obj.getClass().equals(ImageView.class)) {
                             if (id == R.id.id_main_game_category_gridview_selected_image) {
-                                allSelectImageViews.add(((ImageView) obj));
-                                // Only the cell at position 0 starts out shown as selected.
-                                if (position == 0) {
-                                    ((ImageView) obj).setBackgroundResource(R.drawable.class_game_selected);
-                                    ((ImageView) obj).setVisibility(View.VISIBLE);
+                                if (!allSelectImageViews.contains((ImageView) obj)) {
+                                    allSelectImageViews.add(((ImageView) obj));
+                                    // Only the cell at position 0 starts out shown as selected.
+                                    if (position == 0) {
+                                        ((ImageView) obj).setBackgroundResource(R.drawable.class_game_selected);
+                                        ((ImageView) obj).setVisibility(View.VISIBLE);
+                                    }
                                 }
                             }
                             //包含图片
