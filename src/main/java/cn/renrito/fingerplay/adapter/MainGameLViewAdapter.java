@@ -35,7 +35,7 @@ public class MainGameLViewAdapter extends ListViewBaseAdapter {
         TypeList.clear();
         AddType(R.layout.item_maingamelview_layout);
         listitem = new MainGamesViewItem();
-        // listgametitem is static, so creating an adapter resets the list for every instance.
+        // Each adapter starts with its own empty list.
         listgametitem = new ArrayList<MainGamesGViewItem>();
     }
 
@@ -48,7 +48,7 @@ public class MainGameLViewAdapter extends ListViewBaseAdapter {
         return listgametitem;
     }
 
-    private static List<MainGamesGViewItem> listgametitem = null;
+    private List<MainGamesGViewItem> listgametitem = null;
 
     public void addMoreDate(List<MainGamesGViewItem> moreItem, boolean bNeedRemoveExist, boolean bInsertfront) {
         Log.d(TAG, "addMoreDate, bNeedRemoveExist:" + bNeedRemoveExist);
@@ -58,10 +58,7 @@ public class MainGameLViewAdapter extends ListViewBaseAdapter {
         if (listgametitem == null) {
             listgametitem = new ArrayList<MainGamesGViewItem>();
         }
-        // clear() empties the previously stored list, which is the caller's list from the last
-        // call, before the reference is swapped. If the same list is passed again, it is emptied
-        // here.
-        listgametitem.clear();
+        // The reference is swapped to the caller's list, which is left untouched.
         listgametitem = moreItem;
         notifyDataSetChanged();
     }
