@@ -185,7 +185,8 @@ public class MainHotListAdapter extends ListViewBaseAdapter
 				public void onSingleTouch() {
 					if (getmOnSelItemListener() != null) {
 						// Same modulo mapping. The guard keeps get() inside the list.
-						if (mainHotViewPagerItems.size() > (currentPage % mainHotViewPagerItems.size())) {
+						if (mainHotViewPagerItems.size() > 0
+								&& mainHotViewPagerItems.size() > (currentPage % mainHotViewPagerItems.size())) {
 							getmOnSelItemListener().OnSelItem(6,
 									mainHotViewPagerItems.get(currentPage % mainHotViewPagerItems.size()), 0);
 						}
