@@ -101,6 +101,9 @@ public class MainHotRecomentGAdapter extends ListViewBaseAdapter {
 			}
 		} else {
 			ViewHolder holder = (ViewHolder) convertView.getTag();
+			if (holder != null) {
+				holder.SetValue(item, this);
+			}
 		}
 		return convertView;
 	}
@@ -113,6 +116,7 @@ public class MainHotRecomentGAdapter extends ListViewBaseAdapter {
 		private ColorStateList selectTextcolor = Utils.applicationContext
 				.getResources()
 				.getColorStateList(R.color.activity_main_hot_definition_text_color);
+		private ColorStateList defaultTextcolor = null;
 
 		@Override
 		public boolean SetValue(BaseViewItem item, ListViewBaseAdapter parent) {
@@ -125,14 +129,18 @@ public class MainHotRecomentGAdapter extends ListViewBaseAdapter {
 					// entry, null or not.
 					int id = List_id.get(i);
 					if (id == R.id.id_normal_grid_video_title) {
-						// A title's color changes only when its video id is in Utils.videoIdList.
-						// Otherwise it keeps the color from the layout.
-						if (Utils.videoIdList.size() > 0) {
-							if (Utils.videoIdList.contains(mainHotsLViewItem
-									.getVideoId())) {
-								((TextView) obj)
-										.setTextColor(selectTextcolor);
-							}
+						// A title gets the selected color when its video id is in Utils.videoIdList,
+						// and the color from the layout otherwise.
+						if (defaultTextcolor == null) {
+							defaultTextcolor = ((TextView) obj).getTextColors();
+						}
+						if (Utils.videoIdList.size() > 0
+								&& Utils.videoIdList.contains(mainHotsLViewItem
+										.getVideoId())) {
+							((TextView) obj)
+									.setTextColor(selectTextcolor);
+						} else {
+							((TextView) obj).setTextColor(defaultTextcolor);
 						}
 					} else if (id == R.id.hd_image) {
 						// The HD badge shows for either 720p or 1080p, and is hidden for
