@@ -95,6 +95,7 @@ public class MainLViewAdapter extends ListViewBaseAdapter implements View.OnClic
 	private View view = null;
 	private RelativeLayout floatTagLayout;
 	private View placeHoldView;
+	private ViewTreeObserver.OnGlobalLayoutListener floatLayoutListener = null;
 	
 	private ImageView likeImageView;
 	private TextView userLikeNumTextView;
@@ -143,7 +144,11 @@ public class MainLViewAdapter extends ListViewBaseAdapter implements View.OnClic
 		if(floatTagLayout != null){
 			floatTagLayout.setVisibility(View.VISIBLE);
 		}
-		// The header and placeholder are inflated and added as list headers on every call.
+		// The header and placeholder are inflated on every call and replace any added before.
+		if(getmListView() != null && view != null){
+			getmListView().removeHeaderView(view);
+			getmListView().removeHeaderView(placeHoldView);
+		}
 		view = mInflater.inflate(
 				R.layout.celebrity_layout_header, null);
 		placeHoldView = mInflater.inflate(R.layout.celebrity_tag_placeholder, null);
@@ -172,12 +177,15 @@ public class MainLViewAdapter extends ListViewBaseAdapter implements View.OnClic
 				((XListView)getmListView()).setOnCustomScrollListener(this);
 				// Reapplies the float position after each layout pass, not only on scroll, so the
 				// tags follow the placeholder when the header changes size.
-				getmListView().getViewTreeObserver()
-		        .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener(){
-					public void onGlobalLayout() {
-						onScroll(getmListView().getScrollY());
-					}
-		        });
+				if (floatLayoutListener == null) {
+					floatLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener(){
+						public void onGlobalLayout() {
+							onScroll(getmListView().getScrollY());
+						}
+					};
+					getmListView().getViewTreeObserver()
+			        .addOnGlobalLayoutListener(floatLayoutListener);
+				}
 			}
 		}
 		setValue();
