@@ -133,11 +133,9 @@ public class SearchListViewAdapter extends ListViewBaseAdapter
 			allSearchItemList.clear();
 		}
 		else {
-			if (allSearchItemList.size() == 0)
-				return ;
-			
 			bHasData = true;
-			allSearchResultItemList.clear();
+			if (allSearchResultItemList != null)
+				allSearchResultItemList.clear();
 		}
 		notifyDataSetChanged();
 	}
@@ -183,6 +181,9 @@ public class SearchListViewAdapter extends ListViewBaseAdapter
 			allSearchResultItemList = moreItem;
 		}
 		else {
+			if (allSearchResultItemList == null) {
+				allSearchResultItemList = new ArrayList<SearchResultItem>();
+			}
 			for (int i = 0; moreItem != null && i < moreItem.size(); i++) {
 				boolean bFind = false;
 				SearchResultItem item = moreItem.get(i);
@@ -441,7 +442,8 @@ public class SearchListViewAdapter extends ListViewBaseAdapter
 									gameanim.start();
 			            		}
 			            		else {
-			            			gameanim.stop();
+			            			if (gameanim != null)
+			            				gameanim.stop();
 			            			ivLoadImg.setVisibility(View.GONE);
 			            		}
 							}
