@@ -169,6 +169,7 @@ public class VideoPlayAlbumGViewAdapter extends ListViewBaseAdapter {
         private int index;
         private ColorStateList selectTextcolor = Utils.applicationContext.getResources().getColorStateList(
                 R.color.activity_main_hot_definition_text_color);
+        private ColorStateList defaultTextcolor;
 
         public boolean SetValue(BaseViewItem item, ListViewBaseAdapter parent) {
             Log.d(TAG, "SetValue");
@@ -182,6 +183,10 @@ public class VideoPlayAlbumGViewAdapter extends ListViewBaseAdapter {
                         // List_id and List_Object are filled together, so i indexes both.
                         id = List_id.get(i);
                         if(id == R.id.id_video_play_album_video_title){
+                            if(defaultTextcolor == null){
+                                defaultTextcolor = ((TextView)obj).getTextColors();
+                            }
+                            ((TextView)obj).setTextColor(defaultTextcolor);
                             // Titles of videos already picked are shown in the select colour.
                             if(Utils.videoIdList.size() > 0){
                                 if(Utils.videoIdList.contains(mainHotsLViewItem.getVideoId())){
