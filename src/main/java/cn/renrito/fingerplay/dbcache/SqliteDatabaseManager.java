@@ -81,6 +81,9 @@ public class SqliteDatabaseManager implements ClientNetStatus.OnClientNetStatusC
 			bRtnValue = false;
 			Log.d(TAG, "不能下载图片");
 		}
+		if (nClientNetStatus == 2 && db != null && db.isOpen()) {
+			DatabaseManager.getInstance().closeDatabase();
+		}
 		return bRtnValue;
 	}
 
@@ -144,6 +147,8 @@ public class SqliteDatabaseManager implements ClientNetStatus.OnClientNetStatusC
 		if(arrsettingvalue[nType] == -1){
 			// 尚未初始化，需要从数据库中得到数据，可能当前数据库中也没有数据，那就用默认的值
 			arrsettingvalue[nType] =  GetSettingDataFromDatabase(nType, nDefaultValue);
+		} else if (db != null && db.isOpen()) {
+			DatabaseManager.getInstance().closeDatabase();
 		}
 		// 直接返回存储在变量中的值
         Log.d(TAG, "得到数据，type:" + nType + " value: " + arrsettingvalue[nType]);
@@ -300,6 +305,8 @@ public class SqliteDatabaseManager implements ClientNetStatus.OnClientNetStatusC
 				db.endTransaction();
 				DatabaseManager.getInstance().closeDatabase();
 			}
+		} else if (db != null && db.isOpen()) {
+			DatabaseManager.getInstance().closeDatabase();
 		}
 	}
 
