@@ -8,7 +8,7 @@ import android.util.Log;
 
 public class SqliteHelper extends SQLiteOpenHelper {
 
-	static private SqliteHelper instance = null;
+	static private volatile SqliteHelper instance = null;
 
 	/**
 	 * Returns one shared helper for the process; only the first caller's context and DATABASE_NAME
