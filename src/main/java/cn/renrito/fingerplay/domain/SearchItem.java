@@ -31,7 +31,7 @@ public class SearchItem extends BaseViewItem {
 		this.related_id = related_id;
 		this.related_type = related_type;
 		this.sItemName_ch = sItemName_ch;
-		this.setRelated_type(0);
+		this.setType(SEARCH_ITEM_TYPE_NORMAL);
 		OnInitMap();
 	}
 
