@@ -143,7 +143,7 @@ public class StoreDataParse{
 			isValid = web2app_shareItem.ParseJson(sJson);
 		}else if (nType == TYPE_WEB2APP_LOGIN ||nType == TYPE_WEB2APP_LOGIN_CHECK){
 			web2app_loginitem = new Web2AppLogin();
-			Log.d(TAG,sJson);
+			Log.d(TAG,String.valueOf(sJson));
 			isValid = web2app_loginitem.ParseJson(sJson , nType == TYPE_WEB2APP_LOGIN_CHECK);
 		}
 	}
