@@ -46,19 +46,20 @@ public class VideoloadItem {
 		
 		if(isStart)
 		{
-			// Only first-play loads feed the average, and the first of them replaces the 15.5 s
-			// default.
+			// Only first-play loads feed the average, and the first of them with a nonzero loading
+			// length replaces the 15.5 s default.
 			if (bFirstPlaying)
 			{
-				if(playedNum == 0)
+				if(playedNum == 0 && curLoadingLen > 0)
 				{
 					totalTime =curLoadingLen;
+					playedNum++;
 				}
-				else
+				else if(playedNum > 0)
 				{
 					totalTime +=curLoadingLen;
+					playedNum++;
 				}
-				playedNum++;
 				
 								
 				VideoDelayItem.getInstance().increaseLoadingNums();
@@ -70,15 +71,16 @@ public class VideoloadItem {
 		{
 			if(bFirstPlaying)
 			{
-				if(playedNumex == 0)
+				if(playedNumex == 0 && curLoadingLenex > 0)
 				{
 					totalTimeex =curLoadingLenex;
+					playedNumex++;
 				}
-				else
+				else if(playedNumex > 0)
 				{
 					totalTimeex +=curLoadingLenex;
+					playedNumex++;
 				}
-				playedNumex++;
 											
 				VideoDelayItem.getInstance().increaseLoadingNums();	
 			}				
