@@ -82,6 +82,7 @@ public class DownloadBase extends AsyncTask<DownloadTask, Object, Object> {
 				if(nAva < nCurLen)//可用空间小于文件大小便提示没有空间
 				{
 					mItem.setNoMoreStorageSpace(true);
+					httpConn.disconnect();
 					return null;
 				}
 				else
@@ -93,10 +94,14 @@ public class DownloadBase extends AsyncTask<DownloadTask, Object, Object> {
 			Log.d(TAG,httpConn.getHeaderFields().toString());
 			if(httpConn.getHeaderFields()== null||CurRequestTotalLen==-1)
 			{
+				httpConn.disconnect();
 				httpConn = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
 			httpConn = null;
 		}
 		if(httpConn == null&&retryTimes<5&&!isCanceled())//试5次，如果还不行，就只能等下次了
@@ -234,9 +239,16 @@ public class DownloadBase extends AsyncTask<DownloadTask, Object, Object> {
 		Log.d(TAG,"getTotalLen:"+strLength);
 		if(strLength!=null&&!strLength.trim().isEmpty()&&strLength.indexOf("/")!=-1)
 		{
+			String sRange = strLength;
 			strLength = strLength.substring(strLength.lastIndexOf("/")+1,strLength.length());
 			Log.d(TAG,"getTotalLen:"+strLength);
-			originVal = Long.valueOf(strLength);
+			try {
+				originVal = Long.valueOf(strLength.trim());
+			} catch (NumberFormatException e) {
+				// "bytes a-b/*": the total is unknown, so the range's last byte counts as the end.
+				Log.d(TAG,"getTotalLen unknown:"+strLength);
+				originVal = Long.valueOf(sRange.substring(sRange.lastIndexOf("-")+1, sRange.lastIndexOf("/")).trim()) + 1;
+			}
 		}
 		return originVal;
 	}
