@@ -23,7 +23,7 @@ import java.util.TimerTask;
 
 //下载管理类，所有存在要下载的事件添加到下载列表中
 public class DownloadManager implements HttpDownloadNotify {
-	private static DownloadManager instance = null;
+	private static volatile DownloadManager instance = null;
 	private static final String TAG = "DownloadManager";
 	/**
 	 * Both flags are static. Quit sets them, and nothing in this class resets them.
@@ -701,7 +701,8 @@ public class DownloadManager implements HttpDownloadNotify {
 				}
 			}
 		}
-		if (result == null) {
+		if (result == null && guluApkDownloadItem != null
+				&& guluApkDownloadItem.getTaskStatus() == 2) {
 			result = guluApkDownloadItem;
 		}
 		return result;
