@@ -58,6 +58,7 @@ public class DownloaderForApk extends DownloadBase {
 						if (mItem.getTotalLen() <= preLen) {
 							// A local file already at or past the remote total counts as finished,
 							// and the body is never read.
+							urlConn.disconnect();
 							nResult = 1;
 							setStatus(3);
 							
