@@ -89,6 +89,7 @@ public class DownloaderForMp4 extends DownloadBase {
 				} else {
 					RandomAccessFile raf = null;
 					InputStream inputStream = null;
+					HttpURLConnection urlConn = null;
 					Log.d(TAG, mItem.toString());
 					try {
 						//file len
@@ -97,7 +98,7 @@ public class DownloaderForMp4 extends DownloadBase {
 						//range request
 						String Range = "bytes=" + preLen + "-";
 						Log.d(TAG, "RANGE:" + Range);
-						HttpURLConnection urlConn = retry(getTargetUrl(), Range, false);
+						urlConn = retry(getTargetUrl(), Range, false);
 						if (null != urlConn) {
 							//Request len
 							int CurRequestTotalLen = urlConn.getContentLength();
@@ -204,6 +205,9 @@ public class DownloaderForMp4 extends DownloadBase {
 						} catch (IOException e) {
 							e.printStackTrace();
 							Log.d(TAG, "doInBackground--->exception: " + e.toString());
+						}
+						if (null != urlConn) {
+							urlConn.disconnect();
 						}
 					}
 				}
