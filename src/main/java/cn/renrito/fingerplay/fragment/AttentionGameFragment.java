@@ -171,11 +171,12 @@ public class AttentionGameFragment extends BaseFragment{
 		// pindex is the 1-based page number and psize is fixed at 20 items per page.
 		pMap.put("pindex", new StringBuilder(mNowPage+"").toString());
 		pMap.put("psize", "20");
+		final int pRequestPage = mNowPage;
 		GuluRestClient.getInstance().get(RestUrlHelpler.GET_MY_ATTENTION_GAME,pMap,new TextHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,String responseString) {
-				// A body that is not JSON is ignored entirely, and the loading view then stays
+				// A body that is not JSON adds no items, and the loading view then stays
 				// visible.
 				if (mIsReady && StringUtils.isJson(responseString)) {
 					updateLoadingState(false);
@@ -198,11 +199,16 @@ public class AttentionGameFragment extends BaseFragment{
 						mNoTip.setVisibility(View.VISIBLE);
 						mPullToRefreshGridView.setMode(PullToRefreshBase.Mode.DISABLED);
 					}
+				} else if (pRequestPage > 1 && mNowPage == pRequestPage) {
+					mNowPage--;
 				}
 			}
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
+				if (pRequestPage > 1 && mNowPage == pRequestPage) {
+					mNowPage--;
+				}
 				if (mIsReady) {
 					// The error is shown only while the view exists, because getActivity() may be
 					// unusable after destruction.
