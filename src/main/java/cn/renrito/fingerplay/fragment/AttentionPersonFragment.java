@@ -66,6 +66,7 @@ public class AttentionPersonFragment extends BaseFragment implements
 		mIsReady = true;
 		// The first page always replaces whatever the adapter held.
 		mIsClearAll = true;
+		mNowPage = 1;
 		getData();
 		return view;
 	}
@@ -118,6 +119,9 @@ public class AttentionPersonFragment extends BaseFragment implements
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
 						if (mIsReady) {
+							if (!mIsClearAll && mNowPage > 1) {
+								mNowPage--;
+							}
 							Utils.showGetDataErro(getActivity());
 						}
 					}
