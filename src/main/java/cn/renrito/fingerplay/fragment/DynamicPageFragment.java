@@ -125,6 +125,7 @@ public class DynamicPageFragment extends BaseFragment implements XListView.IXLis
 		// Set only after initView, so the lazy load and every network callback (which check this
 		// flag) never touch views that do not exist yet.
 		mIsPrepared=true;
+		lazLoad();
 		//添加新的视频消息
 		BatchDownloadUtils.getInstance().getData(3,0);
 		return dynamicView;
