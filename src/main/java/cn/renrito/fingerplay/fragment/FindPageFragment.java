@@ -76,6 +76,7 @@ public class FindPageFragment extends BaseFragment implements View.OnClickListen
 		Rl_find_progress_view.setVisibility(View.VISIBLE);
 		mMainFindLayout.setVisibility(View.GONE);
 		mIsPrepared = true;
+		lazLoad();
 		return findView;
 	}
 
