@@ -352,8 +352,8 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 			hasLoginLayout.setVisibility(View.VISIBLE);
 			
 			DataSourceManager.GetInstance().RequstData(20, 4, null, null, null, null);
-			// isSignedFinsihed is only ever set to true, so once today's reward is seen, command
-			// 21 is not sent again while the fragment lives.
+			// isSignedFinsihed is cleared only when no user is logged in or the network is down, so
+			// once today's reward is seen, command 21 is not sent again until then.
 			if (!isSignedFinsihed)
 				DataSourceManager.GetInstance().RequstData(21, 4, null, null, null, null);
 			checkTaskState();
@@ -366,6 +366,11 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 
             mHasNewTask.setText(null);
             mNewMessageText.setText(null);
+
+            isSignedFinsihed = false;
+            isdailayWatchedFinsihed = false;
+            isdailaySharedFinsihed = false;
+            isinstallFinsihed = false;
 
             userPhoto.setImageResource(R.drawable.mycenter_userphoto);
 			if(logout!=null)
@@ -746,7 +751,7 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 								return;
 							}
 							// Once all three flags are true, every later response returns here.
-							// Nothing in this class resets them, so they then stay true.
+							// Only the logged-out branch of requestMyCenterInfo resets them.
 							if (isdailaySharedFinsihed
 									&& isdailayWatchedFinsihed
 									&& isinstallFinsihed) {
