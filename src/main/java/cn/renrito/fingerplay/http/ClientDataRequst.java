@@ -101,22 +101,24 @@ public class ClientDataRequst {
 		httpRequest.addHeader(HTTP_HEADER_KEY_VERSION, ApkUpdate.versionName);
 		httpRequest.addHeader(HTTP_HEADER_KEY_PLATFORM, "Android");
 
+		// 取得HttpClient对象
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			// 取得HttpClient对象
-			HttpClient httpClient = new DefaultHttpClient();
 			// 请求HttpClient，取得HttpResponse
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			// 请求成功
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				// The body is decoded with the charset the response declares, or ISO-8859-1 when
+				// The body is decoded with the charset the response declares, or UTF-8 when
 				// it declares none.
-				strResult = EntityUtils.toString(httpResponse.getEntity());
+				strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (java.io.IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return strResult;
 	}
@@ -131,10 +133,10 @@ public class ClientDataRequst {
 	public static String OnStartHttpPost(String strUrl,String sKey,String sValue) {
 		// Same contract as the GET: blocking, and empty on a non-200 status or any exception.
 		String strResult = "";
+        //创建DefaultHttpClient对象  
+        HttpClient httpClient = new DefaultHttpClient();
         try {  
             //HttpPost方式  
-            //创建DefaultHttpClient对象  
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost post = new HttpPost(strUrl);  
               
             post.addHeader(HTTP_HEADER_KEY_UID, Utils.encryptUserId);
@@ -153,12 +155,14 @@ public class ClientDataRequst {
             HttpResponse httpResponse = httpClient.execute(post);
             
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-    			strResult = EntityUtils.toString(httpResponse.getEntity());
+    			strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 
     		}
           
         } catch (Exception e) {
          
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         // Logged even when empty, so an empty log line marks a failed or non-200 POST.
         Log.d(TAG,"HTTP POST RESULT:  "+strResult);
@@ -175,9 +179,9 @@ public class ClientDataRequst {
 		// If params is null, keySet throws inside the try, the exception is caught, and the result
 		// stays empty.
 		String strResult = "";
+        HttpClient httpClient = new DefaultHttpClient();
         try {  
             //HttpPost方式  
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost post = new HttpPost(strUrl);  
             
             post.addHeader(HTTP_HEADER_KEY_UID, Utils.encryptUserId);
@@ -200,10 +204,12 @@ public class ClientDataRequst {
             HttpResponse httpResponse = httpClient.execute(post);
             
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-            	strResult = EntityUtils.toString(httpResponse.getEntity());
+            	strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
     		}
         } catch (Exception e) {
         	e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         Log.d(TAG,"HTTP POST RESULT:  "+strResult);
         return strResult;
@@ -221,9 +227,9 @@ public class ClientDataRequst {
 	public static String OnStartHttpPost(String strUrl,String sKey1,String sValue1,String sKey2,String sValue2) {
         // Same contract as the single-pair POST, with the two pairs sent in argument order.
         String strResult = "";
+        HttpClient httpClient = new DefaultHttpClient();
         try {  
             //HttpPost方式  
-            HttpClient httpClient = new DefaultHttpClient();
             HttpPost post = new HttpPost(strUrl);  
               
             post.addHeader(HTTP_HEADER_KEY_UID, Utils.encryptUserId);
@@ -242,12 +248,14 @@ public class ClientDataRequst {
             HttpResponse httpResponse = httpClient.execute(post);
             
             if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-    			strResult = EntityUtils.toString(httpResponse.getEntity());
+    			strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 
     		}
           
         } catch (Exception e) {
          
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         Log.d(TAG,"HTTP POST RESULT:  "+strResult);
         return strResult;
