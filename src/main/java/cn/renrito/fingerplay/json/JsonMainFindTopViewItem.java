@@ -26,7 +26,7 @@ public class JsonMainFindTopViewItem extends JsonBase{
 
 	@Override
 	public boolean parseJson(String json) {
-		// Always returns true. Any exception, including a missing key, is only printed and leaves
+		// Returns false on any exception, including a missing key, which is printed and leaves
 		// the list partly filled.
 		try{
 			
@@ -58,6 +58,7 @@ public class JsonMainFindTopViewItem extends JsonBase{
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;
