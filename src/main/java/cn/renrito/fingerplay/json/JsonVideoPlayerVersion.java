@@ -24,7 +24,7 @@ public class JsonVideoPlayerVersion extends JsonBase {
 	private String sResult = "";
 	@Override
 	public boolean parseJson(String strJson) {
-		Log.d("JsonVideoPlayerVersion", strJson);
+		Log.d("JsonVideoPlayerVersion", String.valueOf(strJson));
 
 		if(strJson != null && strJson.length() > 0){
 			 try {
