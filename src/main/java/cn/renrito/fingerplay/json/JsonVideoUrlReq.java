@@ -14,7 +14,7 @@ public class JsonVideoUrlReq extends JsonBase {
 
 	@Override
 	public boolean parseJson(String strJson) {
-		Log.d("JsonVideoUrlReq", strJson);
+		Log.d("JsonVideoUrlReq", String.valueOf(strJson));
 		boolean bResult = false;
 		if(strJson != null && strJson.length() > 0){
 			
