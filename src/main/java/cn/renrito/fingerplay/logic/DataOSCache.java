@@ -41,7 +41,7 @@ import java.util.ArrayList;
 
 public class DataOSCache 
 {
-	private static DataOSCache dataCacheObj=null;
+	private static volatile DataOSCache dataCacheObj=null;
 	
 	//数据缓存对象数组
     public ArrayList<PageItem>   arr_pages=null;
