@@ -289,10 +289,14 @@ public class DataSourceManager {
 			break;
 			case 31://用户登陆
 			{
-				if(nParam4 == null){
-					Url = RestUrlHelpler.USER_LOGIN_URL + nParam1 + "&access_token=" + nParam2 + "&os=android&type=" +nParam3;
-				}else{
-					Url = RestUrlHelpler.USER_LOGIN_URL + nParam1 + "&access_token=" + nParam2 + "&os=android&type=" +nParam3 +"&nick=" +nParam4;
+				try {
+					if(nParam4 == null){
+						Url = RestUrlHelpler.USER_LOGIN_URL + nParam1 + "&access_token=" + URLEncoder.encode(String.valueOf(nParam2), "utf-8") + "&os=android&type=" +nParam3;
+					}else{
+						Url = RestUrlHelpler.USER_LOGIN_URL + nParam1 + "&access_token=" + URLEncoder.encode(String.valueOf(nParam2), "utf-8") + "&os=android&type=" +nParam3 +"&nick=" +nParam4;
+					}
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
 				}
 			}
 			break;
