@@ -84,7 +84,7 @@ import java.util.Map;
 	private  IM360GuluDiscoveryCallback.Stub mDiscoveryCallback = new IM360GuluDiscoveryCallback.Stub() {
 		
 		@Override
-		public void onRemove(String name, String type) throws RemoteException {
+		public synchronized void onRemove(String name, String type) throws RemoteException {
 			Log.v(TAG, "onRemove name:<" + name + "> type:" + type);
 			// Names are keyed in lower case with Locale.US so case variants share one entry and
 			// the key does not change with the device locale.
@@ -102,7 +102,7 @@ import java.util.Map;
 		}
 		
 		@Override
-		public void onGet(String name, String type, String deviceId, String addr, int port)
+		public synchronized void onGet(String name, String type, String deviceId, String addr, int port)
 				throws RemoteException {
 			Log.v(TAG, "onGet name:<" + name + "> type:<" + type + "> deviceId:<" + deviceId + "> addr:"+addr+" port:" + port);
 			String key = name.toLowerCase(Locale.US);
@@ -168,14 +168,20 @@ import java.util.Map;
 	            break;   
 	        }   
 	        case MSG_ADDITEM:{   
-	        	addItem((AirplayServer) (msg.obj));
+	        	synchronized (mDiscoveryCallback) {
+	        		addItem((AirplayServer) (msg.obj));
+	        	}
 	        	if (listener!=null)listener.onGet();
 	            break;   
 	        }   
 	        case MSG_REMOVEITEM:{   
 	        	// only drop the item if it has not been rediscovered during the delay
-	        	String name = ((AirplayServer)(msg.obj)).getName().toLowerCase(Locale.US);
-	        	if(!mCacheMap.containsKey(name))
+	        	boolean cached;
+	        	synchronized (mDiscoveryCallback) {
+	        		String name = ((AirplayServer)(msg.obj)).getName().toLowerCase(Locale.US);
+	        		cached = mCacheMap.containsKey(name);
+	        	}
+	        	if(!cached)
 	        	{
 	        		removeItem((AirplayServer)(msg.obj));
 	        		if (listener!=null)listener.onRemove();
@@ -241,6 +247,9 @@ import java.util.Map;
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				mService = null;
+				if(Utils.applicationContext!=null)
+					Utils.applicationContext.unbindService(mServiceConnection);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}
@@ -397,7 +406,12 @@ import java.util.Map;
 						// The name is recorded before the call so state callbacks for this start
 						// update the right item.
 						mConnectedServerName = Srvitem.getName();
-						mService.start(Srvitem.getAddress(), Srvitem.getAirplayPort(), Srvitem.getRaopPort());
+						try {
+							mService.start(Srvitem.getAddress(), Srvitem.getAirplayPort(), Srvitem.getRaopPort());
+						} catch (RemoteException e) {
+							mConnectedServerName = "";
+							throw e;
+						}
 					}
 				} else if (Srvitem.getStatus() == State.STARTED) {
 					mService.stop(0);
