@@ -26,7 +26,7 @@ import org.apache.http.protocol.HttpContext;
  * headers set when the instance is first created.
  */
 public class GuluRestClient {
-    private static GuluRestClient instance;
+    private static volatile GuluRestClient instance;
 
     private static AsyncHttpClient mClient;
 
@@ -42,7 +42,6 @@ public class GuluRestClient {
         if (instance == null) {
             synchronized (GuluRestClient.class) {
                 if (instance == null) {
-                    instance = new GuluRestClient();
                     // Each request gets its own context over the shared one: the shared context
                     // is not thread-safe, and concurrent requests took each other's connection and
                     // Host header from it.
@@ -59,6 +58,7 @@ public class GuluRestClient {
                     mClient.addHeader(HTTP_HEADER_KEY_VERSION,
                             ApkUpdate.versionName);
                     mClient.addHeader(HTTP_HEADER_KEY_PLATFORM, "Android");
+                    instance = new GuluRestClient();
                 }
             }
         }
