@@ -311,6 +311,8 @@ public class RestUrlHelpler {
 
 		GET_CELEBRITY_IS_LIKE = BASE_URL + "ucenter/up/isAttention?userId=";
 
+		GET_START_IMG = BASE_URL + "app/appmain/startcover";
+
 		DELETE_HISTORY_VIDEO = BASE_URL + "ucenter/history/delete?videoid=";
 
 		GET_CELEBRITY_LIST = BASE_URL + "app/star/list?sorttype=";
