@@ -20,13 +20,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.StringEntity;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -207,8 +206,8 @@ public class ClientStatistical {
     private static String OnStartHttpPost(String strUrl,
                                           Map<String, String> params) {
         String strResult = "";
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(strUrl);
             List<NameValuePair> paramlist = new ArrayList<NameValuePair>();
             for (String key : params.keySet()) {
@@ -229,6 +228,8 @@ public class ClientStatistical {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         Log.d(TAG, "HTTP POST RESULT:  " + strResult);
 
@@ -256,7 +257,8 @@ public class ClientStatistical {
         jsonObject.put("columns", columJsonObject);
         try {
             // If the entity cannot be built, the error is printed and nothing is sent.
-            HttpEntity entity = new StringEntity(jsonObject.toString());
+            ByteArrayEntity entity = new ByteArrayEntity(jsonObject.toString().getBytes("UTF-8"));
+            entity.setContentType("text/plain; charset=UTF-8");
             GuluRestClient.getInstance().postJsonWithOutResult(context, RestUrlHelpler.STATISTICS_URL, entity);
 
         } catch (UnsupportedEncodingException e) {
@@ -285,7 +287,8 @@ public class ClientStatistical {
         columJsonObject.put("Channel", Utils.channelName);
         jsonObject.put("columns", columJsonObject);
         try {
-            HttpEntity entity = new StringEntity(jsonObject.toString());
+            ByteArrayEntity entity = new ByteArrayEntity(jsonObject.toString().getBytes("UTF-8"));
+            entity.setContentType("text/plain; charset=UTF-8");
             GuluRestClient.getInstance().postJsonWithOutResult(context, RestUrlHelpler.STATISTICS_URL, entity);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -315,7 +318,8 @@ public class ClientStatistical {
         columJsonObject.put("Channel", Utils.channelName);
         jsonObject.put("columns", columJsonObject);
         try {
-            HttpEntity entity = new StringEntity(jsonObject.toString());
+            ByteArrayEntity entity = new ByteArrayEntity(jsonObject.toString().getBytes("UTF-8"));
+            entity.setContentType("text/plain; charset=UTF-8");
             GuluRestClient.getInstance().postJsonWithOutResult(Utils.applicationContext, RestUrlHelpler.STATISTICS_URL, entity);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -344,7 +348,8 @@ public class ClientStatistical {
         columJsonObject.put("NetworkType", Utils.getNetWork(context));
         jsonObject.put("columns", columJsonObject);
         try {
-            HttpEntity entity = new StringEntity(jsonObject.toString());
+            ByteArrayEntity entity = new ByteArrayEntity(jsonObject.toString().getBytes("UTF-8"));
+            entity.setContentType("text/plain; charset=UTF-8");
             GuluRestClient.getInstance().postJsonWithOutResult(Utils.applicationContext, RestUrlHelpler.STATISTICS_URL2, entity);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
