@@ -19,6 +19,8 @@ public class CarouselViewPagger extends ViewPager {
 
     public boolean isOntuch = false;//标识手指是否在触摸,根据这个标识来决定是否自动播放幻灯片
 
+    private volatile int touchSeq = 0;
+
     public CarouselViewPagger(Context context) {
         super(context);
     }
@@ -32,6 +34,7 @@ public class CarouselViewPagger extends ViewPager {
         curP.x = evt.getX();
         curP.y = evt.getY();
         if (evt.getAction() == MotionEvent.ACTION_DOWN) {
+            touchSeq++;
             isOntuch = true;
             //当手指按下的时候
             downP.x = evt.getX();
@@ -49,13 +52,16 @@ public class CarouselViewPagger extends ViewPager {
 
         if (evt.getAction() == MotionEvent.ACTION_UP) {
             // 在up时判断是否按下和松手的坐标为一个点
+            final int seq = touchSeq;
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
                     try {
                         Thread.sleep(5000);//设置5秒后自动播放幻灯片
-                        isOntuch = false;
+                        if (seq == touchSeq) {
+                            isOntuch = false;
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
