@@ -111,14 +111,21 @@ public class OSMPVideoView extends SurfaceView implements SurfaceHolder.Callback
         int n;
         try {
             InputStream in = context.getAssets().open(file);
-            File fileDest = new File(getUserPath(context) + "/" + destfile);
-            fileDest.createNewFile();
-            FileOutputStream out = new FileOutputStream(fileDest);
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            try {
+                File fileDest = new File(getUserPath(context) + "/" + destfile);
+                fileDest.createNewFile();
+                FileOutputStream out = new FileOutputStream(fileDest);
+                try {
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                    }
+                    out.flush();
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            out.flush();
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
