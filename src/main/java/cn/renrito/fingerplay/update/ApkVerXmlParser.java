@@ -22,19 +22,22 @@ public class ApkVerXmlParser extends DefaultHandler{
      private String hintChannel="";
      private String  himtMaxVerName ="";
      private boolean useAppDownload=false;
+     private final StringBuilder text = new StringBuilder();
+     private boolean inLatest = true;
      
      
      @SuppressLint("DefaultLocale")
 	@Override
     public void characters(char[] ch, int start, int length)
             throws SAXException {
-        String temp = new String(ch, start, length);
+        text.append(ch, start, length);
+        String temp = text.toString();
         if (tagName.equals("ver")) {
-            latestverName = temp;
+            if (inLatest) latestverName = temp;
         } else if (tagName.equals("url")) {
-            Url = temp;
+            if (inLatest) Url = temp;
         }else if (tagName.equals("des")) {
-        	sDes = temp;
+        	if (inLatest) sDes = temp;
         }else if (tagName.equals("hintver")) {
         	hintVer = temp;
         }else if (tagName.equals("hintchannel")) {
@@ -61,7 +64,7 @@ public class ApkVerXmlParser extends DefaultHandler{
         ApkUpdate.setUseAppDownload(useAppDownload);
         
         String []temp = null;
-        if(himtMaxVerName!=null && himtMaxVerName.length()>0 && (himtMaxVerName.compareToIgnoreCase(ApkUpdate.versionName)>=0))
+        if(himtMaxVerName!=null && himtMaxVerName.length()>0 && (compareVersion(himtMaxVerName, ApkUpdate.versionName)>=0))
         {
         	Log.d(TAG,"需要提示1");
         	ApkUpdate.setNeedHint(true);
@@ -121,10 +124,28 @@ public class ApkVerXmlParser extends DefaultHandler{
 		super.startDocument();
 	}
 	
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} catch (NumberFormatException e) {
+				c = x.compareToIgnoreCase(y);
+			}
+			if (c != 0) return c;
+		}
+		return 0;
+	}
+	
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		 tagName = qName;
+		 text.setLength(0);
 	        if (tagName.equals("version")) {
 	            String attrValue = attributes.getValue("id");
 	            int ver=Integer.parseInt(attrValue);
@@ -133,6 +154,9 @@ public class ApkVerXmlParser extends DefaultHandler{
 	            	latestVer=ver;
 	            	Url="";
 	            	latestverName="";
+	            	inLatest=true;
+	            } else {
+	            	inLatest=false;
 	            }
 	            
 	        }
