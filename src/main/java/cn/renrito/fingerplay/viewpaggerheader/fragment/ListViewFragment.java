@@ -211,6 +211,12 @@ public class ListViewFragment extends BaseViewPagerFragment implements AdapterVi
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
 			{
+				if (mIsPrepared)
+				{
+					mPullToRefreshGridView.onRefreshComplete();
+					mLoadingLayout.setVisibility(View.GONE);
+					Utils.showGetDataErro(getActivity());
+				}
 			}
 		});
 	}
@@ -240,6 +246,7 @@ public class ListViewFragment extends BaseViewPagerFragment implements AdapterVi
 		// This is set only after initView, so lazLoad and the response callback always find the
 		// views and the adapter.
 		mIsPrepared = true;
+		lazLoad();
 		return view;
 	}
 
@@ -431,7 +438,10 @@ public class ListViewFragment extends BaseViewPagerFragment implements AdapterVi
 			if (((HotGameActivity) getActivity()).mTags != null)
 			{
 				mTags = ((HotGameActivity) getActivity()).mTags;
-				mTags.add(0, new Tag(0, "全部"));
+				if (mTags.isEmpty() || mTags.get(0).getTag_id() != 0)
+				{
+					mTags.add(0, new Tag(0, "全部"));
+				}
 				mTagAdapter.addData(mTags, true, false);
 			}
 			mTagListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
