@@ -30,6 +30,9 @@ public class TcpConnectionPool {
     }
 
     public void stopPool() {
+        synchronized (attempts) {
+            attempts.clear();
+        }
         for (Integer id : sockets.keySet()) {
             stopConnection(id);
         }
@@ -66,6 +69,7 @@ public class TcpConnectionPool {
                         }
                     }
                 }
+                Socket old;
                 synchronized (attempts) {
                     if (attempts.get(connId) != attempt) {
                         try {
@@ -75,7 +79,14 @@ public class TcpConnectionPool {
                         }
                         return;
                     }
-                    sockets.put(connId, socket);
+                    old = sockets.put(connId, socket);
+                }
+                if (old != null) {
+                    try {
+                        old.close();
+                    } catch (IOException e) {
+                        // already closed
+                    }
                 }
                 handler.handleConnect(true);
                 try {
@@ -93,6 +104,11 @@ public class TcpConnectionPool {
                     // a connection stopped on purpose is no longer in the map and reports nothing
                     if (sockets.remove(connId, socket)) {
                         handler.handleDisconnect();
+                    }
+                    try {
+                        socket.close();
+                    } catch (IOException ce) {
+                        // already closed
                     }
                 }
             }
