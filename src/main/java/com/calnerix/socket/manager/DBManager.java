@@ -122,6 +122,7 @@ public class DBManager {
                 cursor.close();
                 return true;
             }
+            cursor.close();
         } catch (Exception e) {
             Log.i("tag", "查询零时表数据错误:->" + e.getMessage());
         }
@@ -241,8 +242,8 @@ public class DBManager {
                 // the query fails.
                 double double_pageSize = (double) cursorPage.getCount() / setPage;
                 pageSize = (int) Math.ceil(double_pageSize);
-                cursorPage.close();
             }
+            cursorPage.close();
 
         } catch (Exception e) {
             Log.i("tag", "查询分页总数失败:->" + e.getMessage());
@@ -338,6 +339,7 @@ public class DBManager {
     public static void lastMessage() {
 
         mdList.clear();
+        queryIndex = 0;
 
         Cursor cursor = _db.rawQuery("select * from guluTalkLast", null);
         if (cursor.getCount() != 0) {
@@ -381,6 +383,7 @@ public class DBManager {
                 cursor.close();
                 return true;
             }
+            cursor.close();
         } catch (Exception e) {
             Log.i("tag", "查询用户信息数据错误:->" + e.getMessage());
         }
@@ -429,6 +432,7 @@ public class DBManager {
                         queryIndex++;
 
                     }
+                    cursor.close();
 
                 } catch (Exception e) {
                     Log.i("tag", "查询用户信息表数据错误:->" + e.getMessage());
