@@ -97,6 +97,9 @@ public class SocketManager {
     }
 
     public void close() {
+        if( handler != null ) {
+            handler.removeMessages(7);
+        }
         pool.stopPool();
     }
 
@@ -193,6 +196,9 @@ public class SocketManager {
         } catch (UnknownHostException e) {
 
             e.printStackTrace();
+            if( authLogin != null ) {
+                authLogin.onFailure();
+            }
         }
     }
 
