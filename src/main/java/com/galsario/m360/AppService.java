@@ -323,8 +323,10 @@ public class AppService extends Service {
         } else {
             // Recomputed in case the orientation changed while paused.
             this.displaySize = this.getDisplaySize();
-            this.virtualDisplay.resize(this.displaySize.x, this.displaySize.y, 213);
-            this.videoEncoder.startEncoder(this.displaySize.x, this.displaySize.y);
+            if (this.virtualDisplay != null) {
+                this.virtualDisplay.resize(this.displaySize.x, this.displaySize.y, 213);
+                this.videoEncoder.startEncoder(this.displaySize.x, this.displaySize.y);
+            }
             this.changeState(ServiceState.STARTED);
             isValid = true;
         }
@@ -654,6 +656,8 @@ public class AppService extends Service {
         this.bonjour.stop();
         this.teardownShell();
         this.unregisterReceiver(this.connectivityReceiver);
+        // Pending messages, including the queued close, still run before the thread ends.
+        this.looper.quitSafely();
     }
 
     @Override
