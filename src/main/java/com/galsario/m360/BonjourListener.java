@@ -1,5 +1,7 @@
 package com.galsario.m360;
 
+import java.util.Iterator;
+
 import com.galsario.m360.bonjour.AudioDevice;
 import com.galsario.m360.bonjour.DiscoveryListener;
 import com.galsario.m360.bonjour.MirrorDevice;
@@ -47,8 +49,26 @@ class BonjourListener implements DiscoveryListener
     @Override
     public void onServiceRemoved(String name, String type)
     {
-        // Removal only notifies clients; the cached entries stay in both maps.
+        // Removal notifies clients and drops matching cached entries from both maps.
         service.notifyCallbacks(name, type);
+        synchronized (service.bonjourServices)
+        {
+            for (Iterator<MirrorDevice> it = service.bonjourServices.values().iterator(); it.hasNext();)
+            {
+                MirrorDevice d = it.next();
+                if (name.equals(d.name) && type.equals(d.type))
+                    it.remove();
+            }
+        }
+        synchronized (service.bonjourDevices)
+        {
+            for (Iterator<AudioDevice> it = service.bonjourDevices.values().iterator(); it.hasNext();)
+            {
+                AudioDevice d = it.next();
+                if (name.equals(d.name) && type.equals(d.type))
+                    it.remove();
+            }
+        }
     }
 
     @Override
