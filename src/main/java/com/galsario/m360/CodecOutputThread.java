@@ -97,7 +97,8 @@ class CodecOutputThread extends Thread {
                             }
 
                             outputBuffer = codec.getOutputBuffer(pos);
-                            outputBuffer.get(sampleData, bufInfo.offset, bufInfo.size);
+                            outputBuffer.position(bufInfo.offset);
+                            outputBuffer.get(sampleData, 0, bufInfo.size);
 
                             if (callback != null) {
                                 callback.onFrame(sampleData, 0, bufInfo.size, bufInfo.presentationTimeUs);
