@@ -30,6 +30,7 @@ public class GuluCreateVirtualDisplayActivity extends FragmentActivity {
 
     private MediaProjectionManager projectionManager;
     private ProjectionServiceConnection serviceConnection = new ProjectionServiceConnection(this);
+    private boolean bound = false;
 
     /**
      * Reads the target from the launching intent and asks the user for screen-capture permission.
@@ -91,7 +92,7 @@ public class GuluCreateVirtualDisplayActivity extends FragmentActivity {
 
         // Binding starts at once so the connection can be in place while the user answers the
         // capture prompt.
-        bindService(new Intent(this, AppService.class), serviceConnection, BIND_AUTO_CREATE);
+        bound = bindService(new Intent(this, AppService.class), serviceConnection, BIND_AUTO_CREATE);
 
         requestCapture();
     }
@@ -100,9 +101,10 @@ public class GuluCreateVirtualDisplayActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         log.trace("");
-        // Unbinds only once the connection has set service.
-        if (this.service != null) {
+        // Unbinds whenever the binding made in onCreate succeeded.
+        if (bound) {
             this.unbindService(serviceConnection);
+            bound = false;
             this.service = null;
         }
     }
