@@ -202,8 +202,9 @@ public class MirrorStream extends OutputStream implements Runnable {
         }
 
         try {
-            if (mirrorOutput != null) {
-                mirrorOutput.close();
+            OutputStream out = mirrorOutput;
+            if (out != null) {
+                out.close();
             }
 
             // Closing the socket unblocks a read in run(), which interrupt() alone does not do, so
@@ -234,8 +235,9 @@ public class MirrorStream extends OutputStream implements Runnable {
     @Override
     public void flush() {
         try {
-            if (mirrorOutput != null) {
-                mirrorOutput.flush();
+            OutputStream out = mirrorOutput;
+            if (out != null) {
+                out.flush();
             }
         } catch (IOException e) {
             logger.warn("Failed to flush mirror stream\n", e);
@@ -288,7 +290,8 @@ public class MirrorStream extends OutputStream implements Runnable {
                 // Read the response one header line at a time, up to CRLF
                 while (true) {
                     if (idx < cBuf.length) {
-                        sockReader.read(cBuf, idx, 1);
+                        if (sockReader.read(cBuf, idx, 1) < 0)
+                            throw new IOException("Connection closed during handshake");
                         // A line ends when '\r' is followed by '\n'. The kept line includes the
                         // CRLF, so the blank line after the headers is exactly "\r\n".
                         if (idx < 1 ||
@@ -297,6 +300,8 @@ public class MirrorStream extends OutputStream implements Runnable {
                             idx++;
                             continue;
                         }
+                    } else {
+                        throw new IOException("Response header line too long");
                     }
                     String line = String.copyValueOf(cBuf, 0, idx+1);
                     // "HTTP/1.1 401 Unauthorized": token 1 is the code and token 2 the start of
@@ -363,8 +368,13 @@ public class MirrorStream extends OutputStream implements Runnable {
                             // The body must fit cBuf, at most 8192 chars.
                             if (bodyLen < 0 || bodyLen > cBuf.length)
                                 throw new IOException("Invalid content length: " + bodyLen);
-                            if (sockReader.read(cBuf, 0, bodyLen) <= 0)
-                                throw new IOException("Failed to read content");
+                            int got = 0;
+                            do {
+                                int n = sockReader.read(cBuf, got, bodyLen - got);
+                                if (n <= 0)
+                                    throw new IOException("Failed to read content");
+                                got += n;
+                            } while (got < bodyLen);
                             break;
                         }
                         break;
@@ -376,15 +386,20 @@ public class MirrorStream extends OutputStream implements Runnable {
                 if (200 == status)
                     break;
             }
+            if (200 != status)
+                throw new IOException("Unexpected status: " + status);
 
-            // Only the body read into cBuf is handed to the parser. A parse failure is only logged,
-            // and the fields keep their prior values (0/false/null on a fresh object).
+            // Only the body read into cBuf is handed to the parser. A parse failure is logged and
+            // ends the handshake through cleanup().
             ByteArrayInputStream bios = new ByteArrayInputStream(new String(cBuf, 0, bodyLen).getBytes("UTF-8"));
             try {
                 NSDictionary root = (NSDictionary) PropertyListParser.parse(bios);
                 width = ((NSNumber) root.objectForKey("width")).intValue();
                 height = ((NSNumber) root.objectForKey("height")).intValue();
-                serverVersion = ((NSString) root.objectForKey("version")).toString();
+                NSString ver = (NSString) root.objectForKey("version");
+                if (ver != null) {
+                    serverVersion = ver.toString();
+                }
                 NSNumber fps = (NSNumber) root.objectForKey("refreshRate");
                 if (fps != null) {
                     double frameInt = fps.doubleValue();
@@ -398,6 +413,7 @@ public class MirrorStream extends OutputStream implements Runnable {
                 }
             } catch (Exception e) {
                 logger.error("Failed to parse PList\n", e);
+                throw new IOException("Failed to parse PList", e);
             }
             logger.info("width:{} height:{} version:{} frameRate:{} overscanned:{}", width, height, serverVersion, frameRate, overscanned);
 
@@ -469,8 +485,9 @@ public class MirrorStream extends OutputStream implements Runnable {
     @Override
     public void write(int oneByte) {
         try {
-            if (mirrorOutput != null) {
-                mirrorOutput.write(oneByte);
+            OutputStream out = mirrorOutput;
+            if (out != null) {
+                out.write(oneByte);
             }
         } catch (IOException e) {
             logger.warn("Failed to write mirror stream\n", e);
@@ -481,8 +498,9 @@ public class MirrorStream extends OutputStream implements Runnable {
     @Override
     public void write(byte[] buffer) {
         try {
-            if (mirrorOutput != null) {
-                mirrorOutput.write(buffer);
+            OutputStream out = mirrorOutput;
+            if (out != null) {
+                out.write(buffer);
             }
         } catch (IOException e) {
             logger.warn("Failed to write mirror stream\n", e);
@@ -493,8 +511,9 @@ public class MirrorStream extends OutputStream implements Runnable {
     @Override
     public void write(byte[] buffer, int offset, int len) {
         try {
-            if (mirrorOutput != null) {
-                mirrorOutput.write(buffer, offset, len);
+            OutputStream out = mirrorOutput;
+            if (out != null) {
+                out.write(buffer, offset, len);
             }
         } catch (IOException e) {
             logger.warn("Failed to write mirror stream\n", e);
