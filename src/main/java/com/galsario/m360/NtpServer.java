@@ -30,8 +30,9 @@ public class NtpServer extends Thread {
     @Override
     public void run() {
         logger.trace("+");
+        DatagramSocket sock = null;
         try {
-            DatagramSocket sock = new DatagramSocket(7010);
+            sock = new DatagramSocket(7010);
             // The 3 s timeout makes the loop recheck the interrupt flag, so stopServing() takes
             // effect within about 3 s.
             sock.setSoTimeout(3000);
@@ -78,6 +79,10 @@ public class NtpServer extends Thread {
             logger.error("Failed to create UDP socket", se);
         } catch (IOException ioe) {
             logger.error("Failed to serve NTP", ioe);
+        } finally {
+            if (sock != null) {
+                sock.close();
+            }
         }
         logger.trace("-");
     }
