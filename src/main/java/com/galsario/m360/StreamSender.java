@@ -292,6 +292,12 @@ class StreamSender implements FrameSink,
         paused = false;
         quit = true;
 
+        synchronized (this)
+        {
+            // Wakes threads waiting in onFrame or onCodecConfig; they see quit and return.
+            notifyAll();
+        }
+
         // Stop the RAOP session
         service.raopSession.stop();
 
