@@ -142,6 +142,7 @@ public class VideoEncoder  {
 			codec.start();
 		} catch (IOException e) {
 			log.error("Failed to create and configure MediaCodec\n", e);
+			return;
 		}
 		outputThread = new CodecOutputThread(this, codec, surfaceListener);
 		outputThread.start();
