@@ -48,11 +48,17 @@ public class JmdnsBonjourDiscovery extends BonjourDiscovery {
 		log.trace("addr:{}", address);
 		// Only a changed address closes the current instance. The open task then waits for CLOSED
 		// before it creates the new one.
+		boolean reopen = false;
 		if(this.jmdns != null && this.address != null && !this.address.equals(address)) {
 			closeJmdns();
+			reopen = true;
 		}
 		this.address = address;
-		openJmdns();
+		if (reopen) {
+			new Thread(new OpenJmdnsTask(this)).start();
+		} else {
+			openJmdns();
+		}
 		listServices();
 	}
 }
