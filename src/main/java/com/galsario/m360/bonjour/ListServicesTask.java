@@ -9,7 +9,7 @@ class ListServicesTask implements Runnable {
 	public void run() {
 		synchronized (discovery) {
 			// Stops waiting once the state is OPENED or an instance exists. An interrupt is logged
-			// and the wait resumes.
+			// and ends the task.
 			while (discovery.state != DiscoveryState.OPENED && discovery.jmdns == null) {
 				try {
 					discovery.log.trace("Wait for Bonjour creation");
@@ -17,6 +17,8 @@ class ListServicesTask implements Runnable {
 				}
 				catch (InterruptedException e) {
 					discovery.log.warn("Wait for Bonjour creation interrupted {}", e.toString());
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 			// Lists only when creation succeeded. Both service types get the same per-entry call.
