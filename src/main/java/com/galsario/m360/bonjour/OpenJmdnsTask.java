@@ -11,7 +11,7 @@ class OpenJmdnsTask implements Runnable {
 	public void run() {
 		synchronized (discovery) {
 			// Waits for a pending close to finish so a new instance is not created before the old
-			// one is closed. An interrupt is logged and the wait resumes.
+			// one is closed. An interrupt is logged and the task stops without opening.
 			while (discovery.state != DiscoveryState.CLOSED) {
 				try {
 					discovery.log.trace("Wait for last Bonjour close");
@@ -19,6 +19,8 @@ class OpenJmdnsTask implements Runnable {
 				}
 				catch (InterruptedException e) {
 					discovery.log.warn("Wait for Bonjour close interrupted {}", e.toString());
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 			discovery.state = DiscoveryState.OPENING;
