@@ -298,7 +298,9 @@ public class InterGameActivity extends BaseActivity implements
 												R.drawable.btn_game_attention_selector);
 							}
 							if (isLoginAttention) {
-								toggleAttention();
+								if (!hasAttention) {
+									toggleAttention();
+								}
 								isLoginAttention = false;
 							}
 						}
