@@ -184,7 +184,7 @@ public class BaseWebActicity extends BaseActivity implements ILOLDataNotify {
 	public class InJavaScriptLocalObj {
 		@JavascriptInterface
 		public String guluWeb2App_LoginCheck(String str_json_param) {
-			Log.d(TAG, str_json_param);
+			Log.d(TAG, String.valueOf(str_json_param));
 			StoreDataParse data_parse = new StoreDataParse(3,
 					str_json_param);
 			boolean isLogin = (Utils.encryptUserId == null || Utils.encryptUserId.isEmpty()) ? false : true;
@@ -204,7 +204,7 @@ public class BaseWebActicity extends BaseActivity implements ILOLDataNotify {
 
 		@JavascriptInterface
 		public String guluWeb2App_share(String str_json_share) {
-			Log.d(TAG, str_json_share);
+			Log.d(TAG, String.valueOf(str_json_share));
 			StoreDataParse data_parse = new StoreDataParse(1,
 					str_json_share);
 			if (data_parse.isValid()) {
@@ -219,7 +219,7 @@ public class BaseWebActicity extends BaseActivity implements ILOLDataNotify {
 
 		@JavascriptInterface
 		public void guluWeb2App_login(String str_json_param) {
-			Log.d(TAG, str_json_param);
+			Log.d(TAG, String.valueOf(str_json_param));
 			StoreDataParse data_parse = new StoreDataParse(2,
 					str_json_param);
 			if (data_parse.isValid()) {
