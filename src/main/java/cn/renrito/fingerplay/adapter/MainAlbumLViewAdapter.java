@@ -237,11 +237,13 @@ public class MainAlbumLViewAdapter extends ListViewBaseAdapter {
 			textView.setText(listalbumtitem.get(position).getAlbumName());
 			
 			TextView  updateTextView = (TextView)convertView.findViewById(R.id.id_main_album_top_update_num);  //专辑视频数量更新
-			// At a count of 0 the label is left as it was; it is never hidden here.
+			// At a count of 0 the label is hidden.
 			if (listalbumtitem.get(position).getVideoCount() > 0) {
 				updateTextView.setVisibility(View.VISIBLE);
 				updateTextView.setText(conts.getString(R.string.main_album_count_tip_start) + " "+ listalbumtitem.get(position).getVideoCount()
 						+ " " + conts.getString(R.string.main_album_update_tip_end));
+			} else {
+				updateTextView.setVisibility(View.GONE);
 			}
 	
 			NoScrollGridView   noScrollGridView = (NoScrollGridView)convertView.findViewById(R.id.id_album_gridview);
