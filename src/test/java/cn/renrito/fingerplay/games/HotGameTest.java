@@ -41,6 +41,7 @@ import cn.renrito.fingerplay.activity.VideoPlayExActivity;
 import cn.renrito.fingerplay.download.DownloadManager;
 import cn.renrito.fingerplay.mycenter.entity.User;
 import cn.renrito.fingerplay.mycenter.json.UserLoginJson;
+import cn.renrito.fingerplay.rest.client.RestUrlHelpler;
 import cn.renrito.fingerplay.ui.RoundProgressBar;
 import cn.renrito.fingerplay.util.Utils;
 import standin.Backend;
@@ -132,6 +133,17 @@ public class HotGameTest extends GamesTestBase {
 		Intent play = started(a, VideoPlayExActivity.class);
 		assertEquals(2, play.getIntExtra("type", 0));
 		assertEquals(9006, play.getIntExtra("video_id", 0));
+
+		// a list that can't be fetched takes its loading view down and says so
+		String list = RestUrlHelpler.HOT_GAME_VIDEO_LIST;
+		RestUrlHelpler.HOT_GAME_VIDEO_LIST = list + "-gone";
+		try {
+			View failed = (View) open(102).findViewById(R.id.hot_game_listview).getParent();
+			waitFor("the loading view down", () -> failed.findViewById(R.id.id_loading_view).getVisibility() == View.GONE);
+			assertEquals("获取数据失败, 请稍后再试", ShadowToast.getTextOfLatestToast());
+		} finally {
+			RestUrlHelpler.HOT_GAME_VIDEO_LIST = list;
+		}
 	}
 
 	@Test

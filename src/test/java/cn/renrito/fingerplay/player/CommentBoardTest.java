@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.renrito.fingerplay.AppTestBase;
 import cn.renrito.fingerplay.activity.CommentAcivity;
@@ -54,6 +56,11 @@ public class CommentBoardTest extends AppTestBase {
 		a.findViewById(R.id.video_comment_game_like).performClick();
 		a.findViewById(R.id.video_comment_game_share).performClick();
 		waitFor("the like and share counted", () -> v.getIntValue("up") == up + 1 && v.getIntValue("share") == shares + 1);
+
+		// an empty comment is refused and leaves no loading overlay behind
+		a.findViewById(R.id.video_comment_send).performClick();
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, a.findViewById(R.id.player_comment_loading_view).getVisibility());
 	}
 
 	static UpCommentActivity board(int up) {

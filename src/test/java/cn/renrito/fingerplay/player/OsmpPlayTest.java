@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 import java.io.File;
@@ -41,7 +42,9 @@ import cn.renrito.fingerplay.ui.OSMPVideoView;
 import cn.renrito.fingerplay.update.ApkUpdate;
 import cn.renrito.fingerplay.util.StartActivityUtils;
 import cn.renrito.fingerplay.util.Utils;
+import standin.Backend;
 import standin.GameRoutes;
+import standin.VideoRoutes;
 
 /** The VisualOn player, which the stand-in's player-version config turns on for the channel osmp_test. */
 public class OsmpPlayTest extends AppTestBase {
@@ -165,10 +168,15 @@ public class OsmpPlayTest extends AppTestBase {
 	}
 
 	@Test
-	public void anOutsideVideoPlaysInTheWebPlayer() {
+	public void anOutsideVideoPlaysInTheWebPlayer() throws Exception {
+		JSONObject v = VideoRoutes.video(Backend.get(), 5006);
+		int plays = v.getIntValue("play");
 		OSMPVideoPlayExActivity a = open(5006, "山海奇谈 外站实况");
 		WebView web = (WebView) a.findViewById(R.id.id_external_player);
 		waitFor("the outside page", () -> "http://files.mediaportal.example/video_clip.mp4".equals(shadowOf(web).getLastLoadedUrl()));
+		waitFor("the play counted", () -> v.getIntValue("play") > plays);
+		Thread.sleep(500);
+		assertEquals("counted once", plays + 1, v.getIntValue("play"));
 		assertEquals(View.VISIBLE, web.getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.id_gamevideoex_player).getVisibility());
 		assertEquals("视频来源：videohub", VideoPlayTest.text(a, R.id.textview_external_from));

@@ -240,6 +240,9 @@ public class VideoPlayTest extends AppTestBase {
 		a.findViewById(R.id.id_textview_pinglun).performClick();
 		a.findViewById(R.id.id_send_comment_image).performClick();
 		SendCommentAcivity send = next(a, SendCommentAcivity.class);
+		// an empty comment is refused and the screen stays for the text
+		send.findViewById(R.id.id_textview_send).performClick();
+		assertFalse(send.isFinishing());
 		((EditText) send.findViewById(R.id.id_edittext_write)).setText("第一章的 Boss 怎么打？");
 		send.findViewById(R.id.id_textview_send).performClick();
 		assertTrue(send.isFinishing());

@@ -77,12 +77,21 @@ public class StartTest extends AppTestBase {
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class,
 				new Intent().putExtra("jump_to_index", 4)).setup();
 		assertTrue(shown(c.get()) instanceof FindPageFragment);
+		waitFor("the Discover grid", () -> allText(c.get()).contains("Find Game One"));
 		c.newIntent(new Intent().putExtra("jump_to_index", 1));
 		assertTrue(shown(c.get()) instanceof MePageFragment);
 		c.newIntent(new Intent().putExtra("jump_to_index", 3));
 		assertTrue(shown(c.get()) instanceof DynamicPageFragment);
 		c.newIntent(new Intent().putExtra("jump_to_index", 2));
 		assertTrue(shown(c.get()) instanceof MainPageFragment);
+		// a rotation keeps the four tabs
+		c.recreate();
+		assertEquals(4, c.get().getSupportFragmentManager().getFragments().size());
+		assertTrue(shown(c.get()) != null);
+
+		MainActivity dynamic = Robolectric.buildActivity(MainActivity.class,
+				new Intent().putExtra("jump_to_index", 3)).setup().get();
+		waitFor("the recommended feed", () -> allText(dynamic).contains("Bob speed run"));
 	}
 
 	private static Fragment shown(MainActivity main) {

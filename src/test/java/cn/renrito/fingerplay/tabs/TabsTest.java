@@ -142,6 +142,12 @@ public class TabsTest extends AppTestBase {
 		first.performClick();
 		waitFor("the refusal", () -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(allText(main).contains("松果: 10"));
+
+		// another account that has not signed in today gets its stage after a logout
+		main.findViewById(R.id.main_logout_layout).performClick();
+		main.findViewById(R.id.id_personal_center_login_button).performClick();
+		logIn(main);
+		waitFor("the next account's sign-in stage", first::isEnabled);
 	}
 
 	@Test

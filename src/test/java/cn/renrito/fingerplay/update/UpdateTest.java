@@ -77,6 +77,12 @@ public class UpdateTest extends AppTestBase {
 		assertEquals("1.9", ApkUpdate.getVersionNameLatest());
 		assertFalse(ApkUpdate.isHasNew());
 		assertFalse(ApkUpdate.isNeedHint());
+
+		// the newest entry wins wherever it stands, and a hint up to 10.0 covers the app's 2.0.0
+		ApkUpdate.parseQFPakVerXml("<versions><version id=\"5\"><ver>2.1.0</ver><url>u5</url><des>new</des>"
+				+ "<hintmaxver>10.0</hintmaxver></version><version id=\"3\"><ver>1.9</ver><url>u3</url><des>old</des></version></versions>");
+		assertEquals("2.1.0 u5 new", ApkUpdate.getVersionNameLatest() + " " + ApkUpdate.getLatestPakUrl() + " " + ApkUpdate.getsUpdateDes());
+		assertTrue(ApkUpdate.isNeedHint());
 	}
 
 	@Test
