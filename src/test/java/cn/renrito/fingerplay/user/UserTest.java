@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -124,6 +125,14 @@ public class UserTest extends AppTestBase {
 		login.findViewById(R.id.id_login_qq).performClick();
 		waitFor("the buttons back", () -> login.findViewById(R.id.id_login_qq).isEnabled());
 		assertEquals(0, Utils.userId);
+
+		// a sign-in that brings no user id says so and gives the buttons back
+		ShareSDK.outcome = ShareSDK.COMPLETE;
+		ShareSDK.userId = null;
+		login.findViewById(R.id.id_login_wechat).performClick();
+		waitFor("the error", () -> "获取数据失败, 请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(login.findViewById(R.id.id_login_qq).isEnabled());
 	}
 
 	@Test
