@@ -86,8 +86,8 @@ public class AlterNickNameActivity extends BaseActivity implements View.OnClickL
 		}
 	}
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
-		return (nTaskCmd == 31);
+	public boolean IsInterested(int nDataTaskItemType) {
+		return (nDataTaskItemType == 31);
 	}
 	@Override
 	public void TaskNotify(int nTaskCmd, int nSubType, Object obj,

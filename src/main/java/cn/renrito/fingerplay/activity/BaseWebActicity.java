@@ -372,8 +372,8 @@ public class BaseWebActicity extends BaseActivity implements ILOLDataNotify {
 	}
 
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
-		return (nTaskCmd == 19 || nTaskCmd == 31);
+	public boolean IsInterested(int nDataTaskItemType) {
+		return (nDataTaskItemType == 19 || nDataTaskItemType == 31);
 	}
 
 	@Override

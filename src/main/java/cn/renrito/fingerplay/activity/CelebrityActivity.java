@@ -240,8 +240,8 @@ public class CelebrityActivity extends BaseActivity implements View.OnClickListe
 	
 
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
-		if(nTaskCmd == 39 || nTaskCmd == 40 || nTaskCmd == 31){
+	public boolean IsInterested(int nDataTaskItemType) {
+		if(nDataTaskItemType == 39 || nDataTaskItemType == 40 || nDataTaskItemType == 31){
 			return true;
 		}
 		return false;

@@ -203,8 +203,8 @@ public class CommentAcivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
-		return nTaskCmd == 7;
+	public boolean IsInterested(int nDataTaskItemType) {
+		return nDataTaskItemType == 7;
 	}
 
 	@Override

@@ -94,8 +94,8 @@ public class ContestActivity extends BaseWebActicity implements View.OnClickList
 	}
 
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
-		return super.IsInterested(nTaskCmd);
+	public boolean IsInterested(int nDataTaskItemType) {
+		return super.IsInterested(nDataTaskItemType);
 	}
 
 	@Override

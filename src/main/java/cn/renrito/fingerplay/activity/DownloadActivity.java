@@ -276,7 +276,7 @@ public class DownloadActivity extends BaseActivity implements
 
 
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
+	public boolean IsInterested(int nDataTaskItemType) {
 		return false;
 	}
 

@@ -56,7 +56,7 @@ public class FavoriteActivity extends BaseActivity implements
 		// The loading view stays up until TaskNotify receives subtype 30.
 		isFirstComeData = true;
 		isShowLoading(true);
-		// Uses command 30, the one IsInterested accepts and TaskNotify checks as the subtype;
+		// Uses request type 30, the one IsInterested accepts and TaskNotify checks as the subtype;
 		// load-more sends 2 in the same slot.
 		DataSourceManager.GetInstance().RequstData(
 				30, 4, null, null,
@@ -140,8 +140,8 @@ public class FavoriteActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
-		if (nTaskCmd == 30) {
+	public boolean IsInterested(int nDataTaskItemType) {
+		if (nDataTaskItemType == 30) {
 			return true;
 		}
 		return false;

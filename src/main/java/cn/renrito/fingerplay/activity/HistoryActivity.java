@@ -210,8 +210,8 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
 	}
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
-		if (nTaskCmd == 29) {
+	public boolean IsInterested(int nDataTaskItemType) {
+		if (nDataTaskItemType == 29) {
 			return true;
 		}
 		return false;

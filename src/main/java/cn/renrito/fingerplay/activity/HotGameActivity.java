@@ -686,8 +686,8 @@ public class HotGameActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
-		return (nTaskCmd == 31);
+	public boolean IsInterested(int nDataTaskItemType) {
+		return (nDataTaskItemType == 31);
 	}
 
 	@Override

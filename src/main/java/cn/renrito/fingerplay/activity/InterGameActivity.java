@@ -177,10 +177,10 @@ public class InterGameActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
+	public boolean IsInterested(int nDataTaskItemType) {
 		// 4: game videos, 5: game detail, 31: login from this page
-		if (nTaskCmd == 4
-				|| nTaskCmd == 5 || nTaskCmd == 31) {
+		if (nDataTaskItemType == 4
+				|| nDataTaskItemType == 5 || nDataTaskItemType == 31) {
 			return true;
 		}
 		return false;

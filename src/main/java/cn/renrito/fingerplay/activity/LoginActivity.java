@@ -212,8 +212,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
-		if (nTaskCmd == 31) {
+	public boolean IsInterested(int nDataTaskItemType) {
+		if (nDataTaskItemType == 31) {
 			return true;
 		}
 		return false;

@@ -83,8 +83,8 @@ public class MainAlbumActivity extends BaseActivity implements
 	}
 
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
-		if (nTaskCmd == 11) {
+	public boolean IsInterested(int nDataTaskItemType) {
+		if (nDataTaskItemType == 11) {
 			return true;
 		}
 		return false;
@@ -93,7 +93,7 @@ public class MainAlbumActivity extends BaseActivity implements
 	@Override
 	public void TaskNotify(int nTaskCmd, int nSubType, Object obj,
 			boolean isclearall) {
-		// Only the sub type is checked here; IsInterested has already filtered on the command.
+		// Only the sub type is checked here, the same value IsInterested has already filtered on.
 		if (nSubType == 11) {
 			// Both indicators are stopped whichever gesture started the request.
 			albumsListView.stopLoadMore();

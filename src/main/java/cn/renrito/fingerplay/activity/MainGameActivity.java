@@ -252,11 +252,11 @@ public class MainGameActivity extends BaseActivity implements View.OnClickListen
 	 * @return true or false
 	 */
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
-		if (nTaskCmd == 3) {
+	public boolean IsInterested(int nDataTaskItemType) {
+		if (nDataTaskItemType == 3) {
 			return true;
 		}
-		if (nTaskCmd == 12) {
+		if (nDataTaskItemType == 12) {
 			return true;
 		}
 		return false;
@@ -286,7 +286,7 @@ public class MainGameActivity extends BaseActivity implements View.OnClickListen
 	public void TaskNotify(int nTaskCmd, int nSubType, Object obj,
 			boolean isclearall) {
 
-		// The branch is chosen by nSubType, while IsInterested filters on nTaskCmd; both use 3 for
+		// The branch is chosen by nSubType, the same type IsInterested filters on: 3 for
 		// games and 12 for categories.
 		if (nSubType == 3) {
 			// Stops the refresh header on every game reply, even a null one, so a failed load does

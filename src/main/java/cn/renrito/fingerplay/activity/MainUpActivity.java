@@ -159,8 +159,8 @@ public class MainUpActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public boolean IsInterested(int nCmd) {
-        if (nCmd == 41) {
+    public boolean IsInterested(int nDataTaskItemType) {
+        if (nDataTaskItemType == 41) {
             return true;
         } else {
             return false;

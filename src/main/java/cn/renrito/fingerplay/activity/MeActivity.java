@@ -1365,10 +1365,10 @@ public class MeActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
+	public boolean IsInterested(int nDataTaskItemType) {
 		// Only this task command reaches TaskNotify. It is the same value TaskNotify checks as its
 		// subtype.
-		return (nTaskCmd == 31);
+		return (nDataTaskItemType == 31);
 	}
 
 	@Override

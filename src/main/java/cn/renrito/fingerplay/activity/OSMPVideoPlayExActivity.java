@@ -2363,12 +2363,12 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 	}
 
 	/**
-	 * Only these task commands are delivered to this activity. All others return false.
+	 * Only these request types are delivered to this activity. All others return false.
 	 */
 	@Override
-	public boolean IsInterested(int nTaskCmd) 
+	public boolean IsInterested(int nDataTaskItemType) 
 	{
-		switch(nTaskCmd)
+		switch(nDataTaskItemType)
 		{
 			case 6:
 			case 13:

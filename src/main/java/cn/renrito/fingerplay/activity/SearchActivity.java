@@ -529,9 +529,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
-		if(nTaskCmd == 10
-				|| nTaskCmd == 38)
+	public boolean IsInterested(int nDataTaskItemType) {
+		if(nDataTaskItemType == 10
+				|| nDataTaskItemType == 38)
 		{
 			return true;
 		}

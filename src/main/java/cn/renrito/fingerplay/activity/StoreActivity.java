@@ -89,9 +89,9 @@ public class StoreActivity extends BaseWebActicity implements View.OnClickListen
 	}
 
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
+	public boolean IsInterested(int nDataTaskItemType) {
 		// Task interest and notices are handled entirely by the base class.
-		return super.IsInterested(nTaskCmd);
+		return super.IsInterested(nDataTaskItemType);
 	}
 
 	@Override

@@ -62,9 +62,9 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
+	public boolean IsInterested(int nDataTaskItemType) {
 		// Only replies to command 18 reach TaskNotify.
-		if(nTaskCmd == 18){
+		if(nDataTaskItemType == 18){
 			return true;
 		}
 		return false;

@@ -146,14 +146,14 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener,I
 	}
 	
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
-		// Only these six commands are delivered to this screen.
-		if(nTaskCmd == 23
-				|| nTaskCmd == 24
-				|| nTaskCmd == 32
-				|| nTaskCmd == 33 
-				|| nTaskCmd == 34
-				|| nTaskCmd == 35){
+	public boolean IsInterested(int nDataTaskItemType) {
+		// Only these six request types are delivered to this screen.
+		if(nDataTaskItemType == 23
+				|| nDataTaskItemType == 24
+				|| nDataTaskItemType == 32
+				|| nDataTaskItemType == 33 
+				|| nDataTaskItemType == 34
+				|| nDataTaskItemType == 35){
 			return true;
 		}
 		return false;

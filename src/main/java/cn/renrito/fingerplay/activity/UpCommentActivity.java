@@ -337,8 +337,8 @@ public class UpCommentActivity extends BaseActivity implements
 				});
 	}
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
-		return nTaskCmd == 31;
+	public boolean IsInterested(int nDataTaskItemType) {
+		return nDataTaskItemType == 31;
 	}
 	
 	@Override

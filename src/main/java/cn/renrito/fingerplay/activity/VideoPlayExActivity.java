@@ -1931,17 +1931,17 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
+	public boolean IsInterested(int nDataTaskItemType) {
 		
-		return (nTaskCmd == 6 
-				|| nTaskCmd == 13
-				|| nTaskCmd == 8
-				|| nTaskCmd == 14
-				|| nTaskCmd == 15
-				|| nTaskCmd == 17
-				|| nTaskCmd == 27
-				|| nTaskCmd == 28
-				|| nTaskCmd == 31);
+		return (nDataTaskItemType == 6 
+				|| nDataTaskItemType == 13
+				|| nDataTaskItemType == 8
+				|| nDataTaskItemType == 14
+				|| nDataTaskItemType == 15
+				|| nDataTaskItemType == 17
+				|| nDataTaskItemType == 27
+				|| nDataTaskItemType == 28
+				|| nDataTaskItemType == 31);
 	}
 	
 	@Override

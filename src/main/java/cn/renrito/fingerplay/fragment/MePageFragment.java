@@ -569,11 +569,11 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public boolean IsInterested(int nTaskCmd) {
+	public boolean IsInterested(int nDataTaskItemType) {
 
 		// Must list every subtype TaskNotify handles, or those replies are not delivered.
-		return nTaskCmd == 21 || nTaskCmd == 22 || nTaskCmd == 37
-				|| nTaskCmd == 20;
+		return nDataTaskItemType == 21 || nDataTaskItemType == 22 || nDataTaskItemType == 37
+				|| nDataTaskItemType == 20;
 	}
 
 	@Override

@@ -340,8 +340,8 @@ public class WebViewFragment extends BaseViewPagerFragment implements MaxLengthW
     }
 
     @Override
-    public boolean IsInterested(int nTaskCmd) {
-        return nTaskCmd == 31;
+    public boolean IsInterested(int nDataTaskItemType) {
+        return nDataTaskItemType == 31;
     }
 
     @Override
