@@ -1102,7 +1102,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 			public void onStartTrackingTouch(SeekBar arg0) {
 				// Message 1 is cancelled while the user drags, so it cannot fire mid-drag.
 				if (null != myHandler) {
-					myHandler.removeMessages(1);
+					myHandler.removeMessages(HIDE_CONTROLER);
 				}
 			}
 
@@ -1110,7 +1110,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				if (null != myHandler) {
 					// It is reposted to fire 4000 ms after the drag ends.
-					myHandler.sendEmptyMessageDelayed(1, 4000);
+					myHandler.sendEmptyMessageDelayed(HIDE_CONTROLER, 4000);
 				}
 				// Records that the user has seeked at least once.
 				isSeeked = true;
@@ -1704,7 +1704,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
                     }
                     if (myHandler != null) {
                         // Message 1 is posted 2000 ms after unlocking.
-                        myHandler.sendEmptyMessageDelayed(1, 2000);
+                        myHandler.sendEmptyMessageDelayed(HIDE_CONTROLER, 2000);
                     }
                 }
                 lockScreenTipLayout.setVisibility(View.VISIBLE);
@@ -1713,7 +1713,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
                 if (myHandler != null) {
                     // Message 11 is posted 2000 ms later in both directions, after the lock tip is
                     // shown.
-                    myHandler.sendEmptyMessageDelayed(11, 2000);
+                    myHandler.sendEmptyMessageDelayed(DELAY_LOCK_TIP, 2000);
                 }
                 break;
             case R.id.id_video_player_danmu_send:
@@ -2201,7 +2201,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 						// replies are fetched but not used here.
 						if(isFirst && myHandler!=null){
 							Message message = new Message();
-							message.what = 14;
+							message.what = REQ_DANMU;
 							message.obj = json;
 							myHandler.sendMessage(message);
 						}
@@ -2220,15 +2220,15 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 	 */
 	private void stopPlayVideo(boolean isfromStop){
 		if(myHandler != null){
-			myHandler.removeMessages(0);
-			myHandler.removeMessages(1);
-			myHandler.removeMessages(2);
-			myHandler.removeMessages(3);
-			myHandler.removeMessages(4);
-			myHandler.removeMessages(5);
-			myHandler.removeMessages(16);
-			myHandler.removeMessages(15);
-			myHandler.removeMessages(14);
+			myHandler.removeMessages(PROGRESS_CHANGED);
+			myHandler.removeMessages(HIDE_CONTROLER);
+			myHandler.removeMessages(START_PLAYE_VIDEO);
+			myHandler.removeMessages(LOADING_STEP);
+			myHandler.removeMessages(GETVIDEO_LEN);
+			myHandler.removeMessages(NEXT_TIME);
+			myHandler.removeMessages(REQ_MORE_DANMU_DELAY);
+			myHandler.removeMessages(REQ_MORE_DANMU);
+			myHandler.removeMessages(REQ_DANMU);
 		}
 		// stopPlayback is called only when playback has begun.
 		if(playerStatus.isHasPlayed()){
@@ -2452,7 +2452,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 					curPlayItem.setHasReqRealUrl(true);
 					curPlayItem.SaveToCache();
 					if (myHandler != null) {
-						myHandler.sendEmptyMessageDelayed(2, 90L);
+						myHandler.sendEmptyMessageDelayed(START_PLAYE_VIDEO, 90L);
 					}
 				}
 
@@ -2753,12 +2753,12 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 		if (lTotalVideoLen == 0) {
 
 			if (myHandler != null) {
-				myHandler.sendEmptyMessageDelayed(4, 200L);
+				myHandler.sendEmptyMessageDelayed(GETVIDEO_LEN, INTERVAL_GETVIDEOLEN_TIME);
 			}
 		} else {
 			VideoloadItem.endCount(true, true);
 			if (myHandler != null) {
-				myHandler.removeMessages(3);
+				myHandler.removeMessages(LOADING_STEP);
 			}
 			// Only the view that is on top has its background cleared, which uncovers the video.
 			if (danmuSwitch) {
@@ -2782,9 +2782,9 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 		playerStatus.setHasPlayed(true);
 		if (myHandler != null) {
 			// Pending messages 14 to 16 are cleared before the status becomes playing (4).
-			myHandler.removeMessages(16);
-			myHandler.removeMessages(15);
-			myHandler.removeMessages(14);
+			myHandler.removeMessages(REQ_MORE_DANMU_DELAY);
+			myHandler.removeMessages(REQ_MORE_DANMU);
+			myHandler.removeMessages(REQ_DANMU);
 		}
 		SetPlayerStatus(4);
 		reqData(64, 2);
@@ -3661,12 +3661,12 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 
     private void cancelDelayHide() {
         if (myHandler != null)
-            myHandler.removeMessages(1);
+            myHandler.removeMessages(HIDE_CONTROLER);
     }
 
     private void hideControllerDelay() {
         if (myHandler != null)
-            myHandler.sendEmptyMessageDelayed(1, 4000);
+            myHandler.sendEmptyMessageDelayed(HIDE_CONTROLER, 4000);
     }
 
     // 开始加载播放
@@ -3717,7 +3717,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
                     // Posted before setVideoPath, so message 3 is already queued even if that call
                     // throws.
                     if (myHandler != null) {
-                        myHandler.sendEmptyMessageDelayed(3, 300);
+                        myHandler.sendEmptyMessageDelayed(LOADING_STEP, INTERVAL_STEP_TIME);
                     }
                     mVideoView.setVideoPath(sRealPlayUrl);
                     saveHistoryVideo();
@@ -3825,8 +3825,8 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
             if (nPlayedVideoStatus == 1) {
                 // 视频加载中
                 if (myHandler != null) {
-                    myHandler.removeMessages(0);
-                    myHandler.removeMessages(1);
+                    myHandler.removeMessages(PROGRESS_CHANGED);
+                    myHandler.removeMessages(HIDE_CONTROLER);
                 }
 
                 updateMidContentViewStatus(true, 3);
@@ -3870,7 +3870,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
                     mVideoView.start();
                     //缓冲判断
                     if (myHandler != null) {
-                        myHandler.sendEmptyMessageDelayed(0, 600);
+                        myHandler.sendEmptyMessageDelayed(PROGRESS_CHANGED, INTERVAL_PROGRESS_CHANGE);
                     }
                     StopPause();
 
@@ -3886,8 +3886,8 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
                 // The pending buffering check and delayed hide are dropped. showController below
                 // may post a new 4000 ms hide.
                 if (myHandler != null) {
-                    myHandler.removeMessages(0);
-                    myHandler.removeMessages(1);
+                    myHandler.removeMessages(PROGRESS_CHANGED);
+                    myHandler.removeMessages(HIDE_CONTROLER);
                 }
                 startPause();
                 mVideoView.pause();
@@ -3902,8 +3902,8 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
                 nCurPlayTimeForvideoQualityChange = 0;
                 playerStatus.setLastPauseTime(0);
                 if (myHandler != null) {
-                    myHandler.removeMessages(0);
-                    myHandler.removeMessages(1);
+                    myHandler.removeMessages(PROGRESS_CHANGED);
+                    myHandler.removeMessages(HIDE_CONTROLER);
                 }
                 updateMidContentViewStatus(true, 1);
                 showController();
@@ -4026,14 +4026,14 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 				if (myHandler != null) {
 					// Pending message 5 is dropped before a new one is queued. Without this,
 					// showing the finished view twice would run two countdowns at once.
-					myHandler.removeMessages(5);
+					myHandler.removeMessages(NEXT_TIME);
 				}
 				// The cast applies before the division, so a length of 125000 gives 125 seconds.
 				staticGameVideo((int)curPlayItem.getVideoLen()/1000);
 				if (Utils.isOpenSerialPlay) {
 					videonext_time.setText(nCurNextTime+ "");
 					if (myHandler != null) {
-						myHandler.sendEmptyMessageDelayed(5, 1000);
+						myHandler.sendEmptyMessageDelayed(NEXT_TIME, 1000);
 					}
 					Log.d("OSMPVideoPlayExActivity", "Utils.isOpenSerialPlay " + Utils.isOpenSerialPlay);
 					ll_next_view.setVisibility(View.VISIBLE);
@@ -4237,12 +4237,12 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 		}
 		// Timers queued for the previous video are dropped so they cannot fire during the new one.
 		if (myHandler !=  null) {
-			myHandler.removeMessages(3);
-	        myHandler.removeMessages(0);
-	        myHandler.removeMessages(2);
-	        myHandler.removeMessages(4);
-	        myHandler.removeMessages(1);
-	        myHandler.removeMessages(5);
+			myHandler.removeMessages(LOADING_STEP);
+	        myHandler.removeMessages(PROGRESS_CHANGED);
+	        myHandler.removeMessages(START_PLAYE_VIDEO);
+	        myHandler.removeMessages(GETVIDEO_LEN);
+	        myHandler.removeMessages(HIDE_CONTROLER);
+	        myHandler.removeMessages(NEXT_TIME);
 		}
 		if (mVideoView.isPlaying()) {
 			mVideoView.stopPlayback();
@@ -4508,7 +4508,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
                         if (myHandler != null) {
                             // Results reach the UI thread as handler messages: 13 for an error, 12
                             // for a cancel.
-                            myHandler.sendEmptyMessage(13);
+                            myHandler.sendEmptyMessage(SHARE_ERRO);
                         }
                     }
 
@@ -4525,7 +4525,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
                     @Override
                     public void onCancel(Platform arg0, int arg1) {
                         if (myHandler != null) {
-                            myHandler.sendEmptyMessage(12);
+                            myHandler.sendEmptyMessage(SHARE_CANCEL);
                         }
                     }
                 });
@@ -4560,7 +4560,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
                         reaction.parseJson(strResult);
                         jsonCommentReaction = reaction;
                         Message msg = new Message();
-                        msg.what = 8;
+                        msg.what = HTTP_SUBMIT_SHARE;
                         msg.obj = reaction;
                         if (myHandler != null) {
                             myHandler.sendMessage(msg);
@@ -4586,7 +4586,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
                     reaction.parseJson(strResult);
                     jsonCommentReaction = reaction;
                     Message msg = new Message();
-                    msg.what = 10;
+                    msg.what = HTTP_SUBMIT_PLAY;
                     msg.obj = reaction;
                     if (myHandler != null) {
                         myHandler.sendMessage(msg);
