@@ -130,7 +130,7 @@ public class AttentionGameFragment extends BaseFragment{
 					// otherwise so a recycled cell keeps no stale number.
 					if (pMyAttentionGame.getUpdateNum()>0) {
 						mUpdtaetextView.setVisibility(View.VISIBLE);
-						mUpdtaetextView.setText(new StringBuilder().append(pMyAttentionGame.getUpdateNum()).toString());
+						mUpdtaetextView.setText(String.valueOf(pMyAttentionGame.getUpdateNum()));
 					}else{
 						mUpdtaetextView.setVisibility(View.GONE);
 					}

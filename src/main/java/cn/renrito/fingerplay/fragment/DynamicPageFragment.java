@@ -326,7 +326,7 @@ public class DynamicPageFragment extends BaseFragment implements XListView.IXLis
 	private void requestDynamicMessage() {
 		Map<String, String> pMap = new HashMap<String, String>();
 		// pageIndex is 1-based (tabs reset it to 1), and pages hold 10 items.
-		pMap.put("pageIndex", new StringBuilder().append(dynamicAdapter.getNowPage()).toString());
+		pMap.put("pageIndex", String.valueOf(dynamicAdapter.getNowPage()));
 		pMap.put("pageSize", "10");
 		GuluRestClient.getInstance().get(RestUrlHelpler.MAIN_DTNAMIC_ADVANCE_LIST, pMap, new TextHttpResponseHandler() {
 			@Override
@@ -391,7 +391,7 @@ public class DynamicPageFragment extends BaseFragment implements XListView.IXLis
 	 */
 	public void requestDynamicAttention() {
 		Map<String, String> pMap = new HashMap<String, String>();
-		pMap.put(RestUrlHelpler.PAGE_INDEX_KEY, new StringBuilder().append(dynamicAdapter.getNowPage()).toString());
+		pMap.put(RestUrlHelpler.PAGE_INDEX_KEY, String.valueOf(dynamicAdapter.getNowPage()));
 		pMap.put(RestUrlHelpler.PAGE_SIZE_KEY, "10");
 		GuluRestClient.getInstance().get(RestUrlHelpler.MAIN_DTNAMIC_ATTENTION_LIST, pMap, new TextHttpResponseHandler() {
 			@Override
@@ -540,24 +540,24 @@ public class DynamicPageFragment extends BaseFragment implements XListView.IXLis
 									if(dynamicNotice.getValue().getAttentionCount()>0){
 										isAttentionNew=true;
 										if(dynamicNotice.getValue().getAttentionCount()>99){
-											mDynamicAttention.setText(new StringBuilder().append(getActivity().getString(R.string.attention)).append("(99+)").toString());
+											mDynamicAttention.setText(getActivity().getString(R.string.attention) + "(99+)");
 										}else{
-											mDynamicAttention.setText(new StringBuilder().append(getActivity().getString(R.string.attention)).append("(").append(dynamicNotice.getValue().getAttentionCount()).append(")").toString());
+											mDynamicAttention.setText(getActivity().getString(R.string.attention) + "(" + dynamicNotice.getValue().getAttentionCount() + ")");
 										}
 									}else{
 										isAttentionNew=false;
-										mDynamicAttention.setText(new StringBuilder().append(getActivity().getString(R.string.attention)).toString());
+										mDynamicAttention.setText(getActivity().getString(R.string.attention));
 									}
 									if(dynamicNotice.getValue().getMessageCount()>0){
 										isMessageNew=true;
 										if(dynamicNotice.getValue().getMessageCount()>99){
-											mDynamicAdvance.setText(new StringBuilder().append(getActivity().getString(R.string.advance)).append("(99+)").toString());
+											mDynamicAdvance.setText(getActivity().getString(R.string.advance) + "(99+)");
 										}else{
-											mDynamicAdvance.setText(new StringBuilder().append(getActivity().getString(R.string.advance)).append("(").append(dynamicNotice.getValue().getMessageCount()).append(")").toString());
+											mDynamicAdvance.setText(getActivity().getString(R.string.advance) + "(" + dynamicNotice.getValue().getMessageCount() + ")");
 										}
 									}else{
 										isMessageNew=false;
-										mDynamicAdvance.setText(new StringBuilder().append(getActivity().getString(R.string.advance)).toString());
+										mDynamicAdvance.setText(getActivity().getString(R.string.advance));
 									}
 								}else{
 									if(mDynamicPoint!=null){

@@ -148,10 +148,10 @@ public class ListViewFragment extends BaseViewPagerFragment implements AdapterVi
 		// The query mirrors the current state: pindex is mNowPage, and the page size is fixed at
 		// 10.
 		Map<String, String> pMap = new HashMap<String, String>();
-		pMap.put("gameId", new StringBuilder().append(mGameId).toString());
-		pMap.put("tagId", new StringBuilder().append(mTagId).toString());
-		pMap.put("sortType", new StringBuilder().append(mSortType).toString());
-		pMap.put("pindex", new StringBuilder().append(mNowPage).toString());
+		pMap.put("gameId", String.valueOf(mGameId));
+		pMap.put("tagId", String.valueOf(mTagId));
+		pMap.put("sortType", String.valueOf(mSortType));
+		pMap.put("pindex", String.valueOf(mNowPage));
 		pMap.put("psize", "10");
 		GuluRestClient.getInstance().get(RestUrlHelpler.HOT_GAME_VIDEO_LIST, pMap, new TextHttpResponseHandler()
 		{
