@@ -1,5 +1,6 @@
 package cn.renrito.fingerplay.activity;
 
+import cn.renrito.fingerplay.domain.TaskItem;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -79,7 +80,7 @@ public class AlterNickNameActivity extends BaseActivity implements View.OnClickL
 		}else {
 			isShowLoading(true);
 			try {
-				DataSourceManager.GetInstance().RequstData(31, 4, userId, token, type,URLEncoder.encode(nameString, "UTF-8"));
+				DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_USER_LOGIN, 4, userId, token, type,URLEncoder.encode(nameString, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -87,12 +88,12 @@ public class AlterNickNameActivity extends BaseActivity implements View.OnClickL
 	}
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
-		return (nDataTaskItemType == 31);
+		return (nDataTaskItemType == TaskItem.HTTP_ITEM_USER_LOGIN);
 	}
 	@Override
 	public void TaskNotify(int nTaskCmd, int nSubType, Object obj,
 			boolean isclearall) {
-		if (nTaskCmd == 3 && nSubType == 31) {
+		if (nTaskCmd == 3 && nSubType == TaskItem.HTTP_ITEM_USER_LOGIN) {
 			UserLoginJson json = (UserLoginJson) obj;
 			if(json != null && json.getUser() != null) {
 				if(json.getUser().getCode() == 0) {

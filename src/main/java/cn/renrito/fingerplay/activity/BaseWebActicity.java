@@ -1,5 +1,6 @@
 package cn.renrito.fingerplay.activity;
 
+import cn.renrito.fingerplay.domain.TaskItem;
 import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -373,16 +374,16 @@ public class BaseWebActicity extends BaseActivity implements ILOLDataNotify {
 
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
-		return (nDataTaskItemType == 19 || nDataTaskItemType == 31);
+		return (nDataTaskItemType == TaskItem.HTTP_ITEM_LOGIN_NOTIFY_TO_WEB || nDataTaskItemType == TaskItem.HTTP_ITEM_USER_LOGIN);
 	}
 
 	@Override
 	public void TaskNotify(int nTaskCmd, int nSubType, Object obj,
 			boolean isclearall) {
-		if (nSubType == 19 && obj != null) {
+		if (nSubType == TaskItem.HTTP_ITEM_LOGIN_NOTIFY_TO_WEB && obj != null) {
 			String url = String.format("javascript:guluApp2Web_LoginRetrun('%s')", obj.toString());
 			loadUrl(url);
-		} else if (nSubType == 31 && obj != null) {
+		} else if (nSubType == TaskItem.HTTP_ITEM_USER_LOGIN && obj != null) {
 			UserLoginJson json = (UserLoginJson) obj;
             if(json != null && json.getUser() != null) {
             	if(json.getUser().getCode() == 0) {

@@ -1,5 +1,6 @@
 package cn.renrito.fingerplay.activity;
 
+import cn.renrito.fingerplay.domain.TaskItem;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -80,8 +81,8 @@ public class CelebrityActivity extends BaseActivity implements View.OnClickListe
 		isShowLoading(true);
 		// Command 39 loads the profile and 40 loads the videos for sortType. The first load uses
 		// request kind 4, refresh uses 1 and load-more uses 2.
-		DataSourceManager.GetInstance().RequstData(39, 4,nCurUserId+"",null,null,null);
-		DataSourceManager.GetInstance().RequstData(40, 4,nCurUserId+"",sortType+"",null,null);
+		DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_CELEBRITY_DETAIL, 4,nCurUserId+"",null,null,null);
+		DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_CELEBRITY_VIDEOES, 4,nCurUserId+"",sortType+"",null,null);
 		EventBus.getDefault().register(this);
 		//当显示达人界面的时候,提示有多少新视频可以下载
 		BatchDownloadUtils.getInstance().getData(2, nCurUserId);
@@ -135,7 +136,7 @@ public class CelebrityActivity extends BaseActivity implements View.OnClickListe
 		if (nFromType == 10) {
 			sortType = (Integer) item;
 			isClearAll = true;
-			DataSourceManager.GetInstance().RequstData(40, 4,nCurUserId+"",sortType+"",null,null);
+			DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_CELEBRITY_VIDEOES, 4,nCurUserId+"",sortType+"",null,null);
 
 		} else if (nFromType == 9) {
 			if (item == null) {
@@ -241,7 +242,7 @@ public class CelebrityActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
-		if(nDataTaskItemType == 39 || nDataTaskItemType == 40 || nDataTaskItemType == 31){
+		if(nDataTaskItemType == TaskItem.HTTP_ITEM_GET_CELEBRITY_DETAIL || nDataTaskItemType == TaskItem.HTTP_ITEM_GET_CELEBRITY_VIDEOES || nDataTaskItemType == TaskItem.HTTP_ITEM_USER_LOGIN){
 			return true;
 		}
 		return false;
@@ -254,7 +255,7 @@ public class CelebrityActivity extends BaseActivity implements View.OnClickListe
 		// Only nTaskCmd 3 is handled, and the branch is chosen by nSubType. Every other
 		// notification only stops the list indicators above.
 		if(nTaskCmd == 3){
-			if(nSubType == 39){
+			if(nSubType == TaskItem.HTTP_ITEM_GET_CELEBRITY_DETAIL){
 				CelebrityJson celebrityJson = (CelebrityJson) obj;
 				if(celebrityJson != null && celebrityJson.getCelebrity() != null){
 					adapter.setCelebrity(celebrityJson.getCelebrity());
@@ -266,7 +267,7 @@ public class CelebrityActivity extends BaseActivity implements View.OnClickListe
 					isFirstRequestIsLiked = true;
 					isLiked();
 				}
-			}else if(nSubType == 40){
+			}else if(nSubType == TaskItem.HTTP_ITEM_GET_CELEBRITY_VIDEOES){
 				CelebrityVideoJson celebrityVideoJson = (CelebrityVideoJson) obj;
 				if(celebrityVideoJson != null && celebrityVideoJson.getMainHotsLViewItems() != null && celebrityVideoJson.getMainHotsLViewItems().size() > 0){
 					isShowLoading(false);
@@ -308,7 +309,7 @@ public class CelebrityActivity extends BaseActivity implements View.OnClickListe
 					}
 					
 				}
-			}else if(nSubType == 31){
+			}else if(nSubType == TaskItem.HTTP_ITEM_USER_LOGIN){
 				UserLoginJson userLoginJson = (UserLoginJson) obj;
 				if(userLoginJson!=null && userLoginJson.getUser()!=null && userLoginJson.getUser().getCode() == 0){
 					// Only a login started from this screen with code 5 (see OnSelItem) resumes
@@ -377,7 +378,7 @@ public class CelebrityActivity extends BaseActivity implements View.OnClickListe
 	public void onRefresh(View fromView, boolean isUpdateTime) {
 		if (!isUpdateTime) {
 			isClearAll = false;
-			DataSourceManager.GetInstance().RequstData(40, 1, nCurUserId+"",sortType+"",null,null);
+			DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_CELEBRITY_VIDEOES, 1, nCurUserId+"",sortType+"",null,null);
 			// If no response arrives within 3500 ms, the refresh indicator is stopped anyway.
 			// TaskNotify also stops it when a reply comes.
 			mhandler.postDelayed(new Runnable() {
@@ -399,7 +400,7 @@ public class CelebrityActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onLoadMore(View fromView) {
 		isClearAll = false;
-        DataSourceManager.GetInstance().RequstData(40, 2, nCurUserId+"",sortType+"",null,null);
+        DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_CELEBRITY_VIDEOES, 2, nCurUserId+"",sortType+"",null,null);
         mhandler.postDelayed(new Runnable() {
 			
 			@Override

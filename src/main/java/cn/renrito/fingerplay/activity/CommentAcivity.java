@@ -1,5 +1,6 @@
 package cn.renrito.fingerplay.activity;
 
+import cn.renrito.fingerplay.domain.TaskItem;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -107,7 +108,7 @@ public class CommentAcivity extends BaseActivity implements
 				// just shows the server message.
 				if (jsonCommentReaction.getCommentReaction().getCode() == 0) {
 					DataSourceManager.GetInstance().RequstData(
-							7,
+							TaskItem.HTTP_ITEM_PLAYCOMMENT_REQ,
 							1,
 							nCurVideoId + "", null, null, null);
 				}
@@ -167,7 +168,7 @@ public class CommentAcivity extends BaseActivity implements
 			GetVideoDetail();
 		}
 		DataSourceManager.GetInstance().RequstData(
-				7,
+				TaskItem.HTTP_ITEM_PLAYCOMMENT_REQ,
 				3,
 				nCurVideoId + "", null, null, null);
 		StartLoadAnim();
@@ -204,7 +205,7 @@ public class CommentAcivity extends BaseActivity implements
 
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
-		return nDataTaskItemType == 7;
+		return nDataTaskItemType == TaskItem.HTTP_ITEM_PLAYCOMMENT_REQ;
 	}
 
 	@Override
@@ -213,7 +214,7 @@ public class CommentAcivity extends BaseActivity implements
 		// Only command 3 with subtype 7 is read here, and the object is cast to JsonVideoComment.
 		if (nTaskCmd == 3) {
 			if (obj != null) {
-				if (nSubType == 7) {
+				if (nSubType == TaskItem.HTTP_ITEM_PLAYCOMMENT_REQ) {
 					StopLoadAnim();
 
 					JsonVideoComment jsonVideoComment = (JsonVideoComment) obj;

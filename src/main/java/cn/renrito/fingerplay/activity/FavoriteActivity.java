@@ -1,5 +1,6 @@
 package cn.renrito.fingerplay.activity;
 
+import cn.renrito.fingerplay.domain.TaskItem;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -59,7 +60,7 @@ public class FavoriteActivity extends BaseActivity implements
 		// Uses request type 30, the one IsInterested accepts and TaskNotify checks as the subtype;
 		// load-more sends 2 in the same slot.
 		DataSourceManager.GetInstance().RequstData(
-				30, 4, null, null,
+				TaskItem.HTTP_ITEM_LIKE_VIDEO_LIST, 4, null, null,
 				null, null);
 	}
 
@@ -127,7 +128,7 @@ public class FavoriteActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore(View fromView) {
 		DataSourceManager.GetInstance().RequstData(
-				30, 2, null, null,
+				TaskItem.HTTP_ITEM_LIKE_VIDEO_LIST, 2, null, null,
 				null, null);
 		// Stops the footer after 3.5 s even if no result arrives; TaskNotify also stops it when
 		// data comes in.
@@ -141,7 +142,7 @@ public class FavoriteActivity extends BaseActivity implements
 
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
-		if (nDataTaskItemType == 30) {
+		if (nDataTaskItemType == TaskItem.HTTP_ITEM_LIKE_VIDEO_LIST) {
 			return true;
 		}
 		return false;
@@ -151,7 +152,7 @@ public class FavoriteActivity extends BaseActivity implements
 	public void TaskNotify(int nTaskCmd, int nSubType, Object obj, boolean isclearall) {
 
 		// Only subtype 30 results are handled; other notifications for command 30 are ignored.
-		if (nSubType == 30) {
+		if (nSubType == TaskItem.HTTP_ITEM_LIKE_VIDEO_LIST) {
 
 			isShowLoading(false);
 

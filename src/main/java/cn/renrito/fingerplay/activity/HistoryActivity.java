@@ -1,5 +1,6 @@
 package cn.renrito.fingerplay.activity;
 
+import cn.renrito.fingerplay.domain.TaskItem;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 			}
 		}else{
 				DataSourceManager.GetInstance().RequstData(
-					29, 4,
+					TaskItem.HTTP_ITEM_HISTORY_VIDEO_LIST, 4,
 					null, null, null, null);
 		}
 		
@@ -211,7 +212,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 	}
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
-		if (nDataTaskItemType == 29) {
+		if (nDataTaskItemType == TaskItem.HTTP_ITEM_HISTORY_VIDEO_LIST) {
 			return true;
 		}
 		return false;
@@ -219,7 +220,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void TaskNotify(int nTaskCmd, int nSubType, Object obj, boolean isclearall) {
-		if (nSubType == 29) {
+		if (nSubType == TaskItem.HTTP_ITEM_HISTORY_VIDEO_LIST) {
 
 			HistoryVideoJson json = (HistoryVideoJson) obj;
 

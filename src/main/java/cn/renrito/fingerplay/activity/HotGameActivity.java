@@ -1,5 +1,6 @@
 package cn.renrito.fingerplay.activity;
 
+import cn.renrito.fingerplay.domain.TaskItem;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -687,12 +688,12 @@ public class HotGameActivity extends BaseFragmentActivity implements
 
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
-		return (nDataTaskItemType == 31);
+		return (nDataTaskItemType == TaskItem.HTTP_ITEM_USER_LOGIN);
 	}
 
 	@Override
 	public void TaskNotify(int nTaskCmd, int nSubType, Object obj, boolean isclearall) {
-		if (nSubType == 31) {
+		if (nSubType == TaskItem.HTTP_ITEM_USER_LOGIN) {
 			UserLoginJson userLoginJson = (UserLoginJson) obj;
 			if (userLoginJson != null && userLoginJson.getUser() != null
 					&& userLoginJson.getUser().getCode() == 0

@@ -89,11 +89,11 @@ public class InterGameActivity extends BaseActivity implements
 
 		TaskBroadcastReceiver.RegisiterListener(this);
 		DataSourceManager.GetInstance().RequstData(
-				5, 4,
+				TaskItem.HTTP_ITEM_GAME_DETIAL, 4,
 				nCurGameId + "", null, null, null);// 请求游戏详情
 		// 4: video list of the game
 		DataSourceManager.GetInstance().RequstData(
-				4, 4, nCurGameId + "",
+				TaskItem.HTTP_ITEM_GAME_LIST, 4, nCurGameId + "",
 				tagid + "", sorttype + "", null);
 	}
 
@@ -179,8 +179,8 @@ public class InterGameActivity extends BaseActivity implements
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
 		// 4: game videos, 5: game detail, 31: login from this page
-		if (nDataTaskItemType == 4
-				|| nDataTaskItemType == 5 || nDataTaskItemType == 31) {
+		if (nDataTaskItemType == TaskItem.HTTP_ITEM_GAME_LIST
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_GAME_DETIAL || nDataTaskItemType == TaskItem.HTTP_ITEM_USER_LOGIN) {
 			return true;
 		}
 		return false;
@@ -193,7 +193,7 @@ public class InterGameActivity extends BaseActivity implements
 		interGameListView.stopLoadMore();
 		interGameListView.stopRefresh();
 		if (nTaskCmd == 3) {
-			if (nSubType == 5) {
+			if (nSubType == TaskItem.HTTP_ITEM_GAME_DETIAL) {
 				JsonInterGameDetail jsonInterGameDetail = (JsonInterGameDetail) obj;
 				if (jsonInterGameDetail != null
 						&& jsonInterGameDetail.getGameInterDetails() != null) {
@@ -221,7 +221,7 @@ public class InterGameActivity extends BaseActivity implements
 					}
 				}
 			}
-			if (nSubType == 4) {
+			if (nSubType == TaskItem.HTTP_ITEM_GAME_LIST) {
 				JsonInterGameVideos jsonInterGameVideos = (JsonInterGameVideos) obj;
 				if (jsonInterGameVideos != null
 						&& jsonInterGameVideos.getHotsLViewItems() != null
@@ -261,7 +261,7 @@ public class InterGameActivity extends BaseActivity implements
 						interGameListView.UpdateFooterText(false);
 					}
 				}
-			} else if (nSubType == 31) {
+			} else if (nSubType == TaskItem.HTTP_ITEM_USER_LOGIN) {
 				UserLoginJson json = (UserLoginJson) obj;
 				if (json != null && json.getUser() != null && json.getUser().getCode()==0
 						&& Utils.fromActivity == 7) {
@@ -392,7 +392,7 @@ public class InterGameActivity extends BaseActivity implements
 			tagid = (Integer) objParam;
 			isClearAllVideos = true;
 			DataSourceManager.GetInstance().RequstData(
-					4, 4, nCurGameId + "",
+					TaskItem.HTTP_ITEM_GAME_LIST, 4, nCurGameId + "",
 					tagid + "", sorttype + "", null);
 		}
 	}
@@ -406,7 +406,7 @@ public class InterGameActivity extends BaseActivity implements
 		} else {
 			isClearAllVideos = false;
 			DataSourceManager.GetInstance().RequstData(
-					4,
+					TaskItem.HTTP_ITEM_GAME_LIST,
 					1, nCurGameId + "", tagid + "",
 					sorttype + "", null);
 			mhandler.postDelayed(new Runnable() {
@@ -426,7 +426,7 @@ public class InterGameActivity extends BaseActivity implements
 	public void onLoadMore(View fromView) {
 		isClearAllVideos = false;
 		DataSourceManager.GetInstance().RequstData(
-				4,
+				TaskItem.HTTP_ITEM_GAME_LIST,
 				2, nCurGameId + "", tagid + "",
 				sorttype + "", null);
 		mhandler.postDelayed(new Runnable() {
@@ -462,10 +462,10 @@ public class InterGameActivity extends BaseActivity implements
 			isClearAllVideos = true;
 			nCurGameId = intent.getIntExtra("game_id", 1);
 			DataSourceManager.GetInstance().RequstData(
-					5, 4, nCurGameId + "",
+					TaskItem.HTTP_ITEM_GAME_DETIAL, 4, nCurGameId + "",
 					null, null, null);// 请求游戏详情
 			DataSourceManager.GetInstance().RequstData(
-					4, 4, nCurGameId + "",
+					TaskItem.HTTP_ITEM_GAME_LIST, 4, nCurGameId + "",
 					tagid + "", sorttype + "", null);
 		}
 		super.onNewIntent(intent);

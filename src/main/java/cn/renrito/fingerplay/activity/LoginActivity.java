@@ -1,5 +1,6 @@
 package cn.renrito.fingerplay.activity;
 
+import cn.renrito.fingerplay.domain.TaskItem;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -168,7 +169,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 			// Only a non-empty id reaches the server login. Its reply comes back through
 			// TaskNotify, and every other path ends at the error toast.
 			if (hasUserId && userId != null && userId.length() > 0) {
-				DataSourceManager.GetInstance().RequstData(31, 4,
+				DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_USER_LOGIN, 4,
 						userId, token, type, null);
 				return;
 			}
@@ -213,7 +214,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
-		if (nDataTaskItemType == 31) {
+		if (nDataTaskItemType == TaskItem.HTTP_ITEM_USER_LOGIN) {
 			return true;
 		}
 		return false;
@@ -223,7 +224,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public void TaskNotify(int nTaskCmd, int nSubType, Object obj,
 			boolean isclearall) {
 		if (nTaskCmd == 3
-				&& nSubType == 31) {
+				&& nSubType == TaskItem.HTTP_ITEM_USER_LOGIN) {
 			UserLoginJson json = (UserLoginJson) obj;
 			if (json != null && json.getUser() != null) {
 				// Code 0 finishes the login. Code -100 opens the nickname screen and passes it the

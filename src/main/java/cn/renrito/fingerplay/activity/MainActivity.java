@@ -109,7 +109,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		ClientNetStatus.RegisiterListener(this);
 		OnClientNetStatusChanged(ClientNetStatus.InitCurSysNetType());
 		// 搜索界面从缓存读取搜索词典
-		DataSourceManager.GetInstance().RequstData(9, 3, null, null, null, null);
+		DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_SEARCH_DIC, 3, null, null, null, null);
 
 		selectPage(getIntent().getIntExtra("jump_to_index", INDEX_HOT));
 		connectTalk();
@@ -226,7 +226,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
-		return nDataTaskItemType == 31 || nDataTaskItemType == TaskItem.HTTP_ITEM_PAK_VERSION_REQ;
+		return nDataTaskItemType == TaskItem.HTTP_ITEM_USER_LOGIN || nDataTaskItemType == TaskItem.HTTP_ITEM_PAK_VERSION_REQ;
 	}
 
 	/**

@@ -59,7 +59,7 @@ public class MainAlbumActivity extends BaseActivity implements
 		// The list stays hidden behind the loading view until a reply with at least one album
 		// arrives.
 		UpdateLoadingStatus(true);
-		DataSourceManager.GetInstance().RequstData(11,
+		DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_MAIN_ALBUM,
 				4, null, null, null, null);
 	}
 
@@ -84,7 +84,7 @@ public class MainAlbumActivity extends BaseActivity implements
 
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
-		if (nDataTaskItemType == 11) {
+		if (nDataTaskItemType == TaskItem.HTTP_ITEM_MAIN_ALBUM) {
 			return true;
 		}
 		return false;
@@ -94,7 +94,7 @@ public class MainAlbumActivity extends BaseActivity implements
 	public void TaskNotify(int nTaskCmd, int nSubType, Object obj,
 			boolean isclearall) {
 		// Only the sub type is checked here, the same value IsInterested has already filtered on.
-		if (nSubType == 11) {
+		if (nSubType == TaskItem.HTTP_ITEM_MAIN_ALBUM) {
 			// Both indicators are stopped whichever gesture started the request.
 			albumsListView.stopLoadMore();
 			albumsListView.stopRefresh();
@@ -172,7 +172,7 @@ public class MainAlbumActivity extends BaseActivity implements
 		// When isUpdateTime is true, only the time label changes and no request is sent.
 		if (!isUpdateTime) {
 			isInsertBefore = true;
-			DataSourceManager.GetInstance().RequstData(11,
+			DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_MAIN_ALBUM,
 					1, null, null, null, null);
 		} else {
 			albumsListView.setRefreshTime(Utils.getRefreshTime(this,
@@ -192,7 +192,7 @@ public class MainAlbumActivity extends BaseActivity implements
 	public void onLoadMore(View fromView) {
 		isInsertBefore = false;
 		DataSourceManager.GetInstance()
-				.RequstData(11,
+				.RequstData(TaskItem.HTTP_ITEM_MAIN_ALBUM,
 						2, null, null, null, null);
 		mhandler.postDelayed(new Runnable() {
 			@Override

@@ -241,7 +241,7 @@ public class MainGameActivity extends BaseActivity implements View.OnClickListen
 		UpdateLoadingStatus(true);
 		/* 先请求游戏分类 */
 		DataSourceManager.GetInstance().RequstData(
-				12,
+				TaskItem.HTTP_ITEM_GAME_CATEGORY,
 				4, null, null, null, null);
 
 	}
@@ -253,10 +253,10 @@ public class MainGameActivity extends BaseActivity implements View.OnClickListen
 	 */
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
-		if (nDataTaskItemType == 3) {
+		if (nDataTaskItemType == TaskItem.HTTP_ITEM_MAIN_GAME) {
 			return true;
 		}
-		if (nDataTaskItemType == 12) {
+		if (nDataTaskItemType == TaskItem.HTTP_ITEM_GAME_CATEGORY) {
 			return true;
 		}
 		return false;
@@ -288,7 +288,7 @@ public class MainGameActivity extends BaseActivity implements View.OnClickListen
 
 		// The branch is chosen by nSubType, the same type IsInterested filters on: 3 for
 		// games and 12 for categories.
-		if (nSubType == 3) {
+		if (nSubType == TaskItem.HTTP_ITEM_MAIN_GAME) {
 			// Stops the refresh header on every game reply, even a null one, so a failed load does
 			// not leave it spinning.
 			mGameRefreshGridView.onRefreshComplete();
@@ -330,7 +330,7 @@ public class MainGameActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 		}
-		if (nSubType == 12) {
+		if (nSubType == TaskItem.HTTP_ITEM_GAME_CATEGORY) {
 			JsonMainGameCategory maingameObj = (JsonMainGameCategory) obj;
 			// If the category reply is null or empty, no game list is requested and the progress
 			// view shown in initView stays visible.
@@ -340,7 +340,7 @@ public class MainGameActivity extends BaseActivity implements View.OnClickListen
 				isClearAllGames = false;
 				/* 分类获取后，请求游戏列表 */
 				DataSourceManager.GetInstance().RequstData(
-						3,
+						TaskItem.HTTP_ITEM_MAIN_GAME,
 						4,
 						sorttype + "",
 						categoryid + "", null, null);
@@ -396,7 +396,7 @@ public class MainGameActivity extends BaseActivity implements View.OnClickListen
 		// Set before the request so the next list reply replaces the grid instead of adding to it.
 		isClearAllGames = true;
 		DataSourceManager.GetInstance().RequstData(
-				3,
+				TaskItem.HTTP_ITEM_MAIN_GAME,
 				4,
 				sorttype + "",
 				categoryid + "", null, null);
@@ -580,7 +580,7 @@ public class MainGameActivity extends BaseActivity implements View.OnClickListen
 			DataSourceManager
 					.GetInstance()
 					.RequstData(
-							3,
+							TaskItem.HTTP_ITEM_MAIN_GAME,
 							1,
 							sorttype + "",
 							categoryid + "", null, null);
@@ -606,7 +606,7 @@ public class MainGameActivity extends BaseActivity implements View.OnClickListen
 
 			isClearAllGames = false;
 			DataSourceManager.GetInstance().RequstData(
-					3,
+					TaskItem.HTTP_ITEM_MAIN_GAME,
 					2,
 					sorttype + "",
 					categoryid + "", null, null);

@@ -59,7 +59,7 @@ public class MainUpActivity extends BaseActivity implements View.OnClickListener
         TaskBroadcastReceiver.RegisiterListener(MainUpActivity.this);
         // The progress view stays up until a response with a non-empty celebrity list arrives.
         UpdateLoadingStatus(true);
-        DataSourceManager.GetInstance().RequstData(41, 4, String.valueOf(upSort), null,null,
+        DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_CELEBRITY_LIST, 4, String.valueOf(upSort), null,null,
                 null);
     }
 
@@ -128,7 +128,7 @@ public class MainUpActivity extends BaseActivity implements View.OnClickListener
                     R.id.main_up_list));
         } else {
             isClearUp = false;
-            DataSourceManager.GetInstance().RequstData(41, 1, String.valueOf(upSort), null,null,
+            DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_CELEBRITY_LIST, 1, String.valueOf(upSort), null,null,
                     null);
         }
 
@@ -147,7 +147,7 @@ public class MainUpActivity extends BaseActivity implements View.OnClickListener
 
         isClearUp = false;
 
-        DataSourceManager.GetInstance().RequstData(41, 2, String.valueOf(upSort), null,null,
+        DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_CELEBRITY_LIST, 2, String.valueOf(upSort), null,null,
                 null);
         mhandler.postDelayed(new Runnable() {
             @Override
@@ -160,7 +160,7 @@ public class MainUpActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean IsInterested(int nDataTaskItemType) {
-        if (nDataTaskItemType == 41) {
+        if (nDataTaskItemType == TaskItem.HTTP_ITEM_GET_CELEBRITY_LIST) {
             return true;
         } else {
             return false;
@@ -230,7 +230,7 @@ public class MainUpActivity extends BaseActivity implements View.OnClickListener
         if (nFromType == 16) {
             isClearUp = true;
             upSort = Integer.parseInt(item.toString());
-            DataSourceManager.GetInstance().RequstData(41, 4,
+            DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_CELEBRITY_LIST, 4,
                     String.valueOf(upSort), null, null, null);
         }
         // Types 14 and 15 navigate exactly like a list row click. A null item is ignored.

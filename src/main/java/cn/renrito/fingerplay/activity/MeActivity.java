@@ -1,5 +1,6 @@
 package cn.renrito.fingerplay.activity;
 
+import cn.renrito.fingerplay.domain.TaskItem;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -1368,13 +1369,13 @@ public class MeActivity extends BaseActivity implements OnClickListener,
 	public boolean IsInterested(int nDataTaskItemType) {
 		// Only this task command reaches TaskNotify. It is the same value TaskNotify checks as its
 		// subtype.
-		return (nDataTaskItemType == 31);
+		return (nDataTaskItemType == TaskItem.HTTP_ITEM_USER_LOGIN);
 	}
 
 	@Override
 	public void TaskNotify(int nTaskCmd, int nSubType, Object obj,
 			boolean isclearall) {
-		if (nSubType == 31) {
+		if (nSubType == TaskItem.HTTP_ITEM_USER_LOGIN) {
 
 			UserLoginJson json = (UserLoginJson) obj;
 

@@ -1,5 +1,6 @@
 package cn.renrito.fingerplay.activity;
 
+import cn.renrito.fingerplay.domain.TaskItem;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -693,7 +694,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 		if ((mask & 1) > 0) {
 			if (curPlayItem.getAlbumId() <= 0)
 				return false;
-			DataSourceManager.GetInstance().RequstData(15, force, curPlayItem.getAlbumId() + "", null, null, null);
+			DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_VIDEO_ALBUM, force, curPlayItem.getAlbumId() + "", null, null, null);
 		}
 		if ((mask & 2) > 0) {
 			Log.d("OSMPVideoPlayExActivity", "请求相信信息");
@@ -701,17 +702,17 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 				return false;
 			initDownloadState();
 
-			DataSourceManager.GetInstance().RequstData(8, force, curPlayItem.getnVideoId() + "", null, null, null);
+			DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_VIDEO_DETAIL, force, curPlayItem.getnVideoId() + "", null, null, null);
 		}
 		if ((mask & 4) > 0) {
 			if (curPlayItem.getnVideoId() <= 0)
 				return false;
-			DataSourceManager.GetInstance().RequstData(13, force, curPlayItem.getnVideoId() + "", null, null, null);
+			DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_RELATED_VIDEO, force, curPlayItem.getnVideoId() + "", null, null, null);
 		}
 		if ((mask & 8) > 0) {
 			if (curPlayItem.getnVideoId() <= 0)
 				return false;
-			DataSourceManager.GetInstance().RequstData(14, force, curPlayItem.getnVideoId() + "", null, null, null);
+			DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_VIDEO_COMMENT, force, curPlayItem.getnVideoId() + "", null, null, null);
 		}
 		// With no logged-in user this bit opens the login screen instead of requesting, and does
 		// not return false, so later bits still run.
@@ -722,26 +723,26 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 			} else {
 				if (curPlayItem.getnVideoId() <= 0)
 					return false;
-				DataSourceManager.GetInstance().RequstData(28, force, curPlayItem.getnVideoId() + "", null, null, null);
+				DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_LIKE_VIDEO, force, curPlayItem.getnVideoId() + "", null, null, null);
 			}
 		}
 		if ((mask & 0x20) > 0) {
 			if (curPlayItem.getnVideoId() <= 0)
 				return false;
 
-			DataSourceManager.GetInstance().RequstData(27, force, curPlayItem.getnVideoId() + "", null, null, null);
+			DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_IS_LIKE_VIDEO, force, curPlayItem.getnVideoId() + "", null, null, null);
 		}
 		if ((mask & 0x40) > 0) {
 			if (curPlayItem.getnVideoId() <= 0)
 				return false;
 
-			DataSourceManager.GetInstance().RequstData(26, force, curPlayItem.getnVideoId() + "", null, null, null);
+			DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_ADD_HISTORY_VIDEO, force, curPlayItem.getnVideoId() + "", null, null, null);
 		}
 
 		// Only this bit needs no album or video id.
 		if ((mask & 0x80) > 0) {
 
-			DataSourceManager.GetInstance().RequstData(42, force, "", null, null, null);
+			DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GETPLAYER_VERSION, force, "", null, null, null);
 		}
 		return true;
 	}
@@ -2370,15 +2371,15 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 	{
 		switch(nDataTaskItemType)
 		{
-			case 6:
-			case 13:
-			case 8:
-			case 14:
-			case 15:
-			case 17:
-			case 27:
-			case 28:
-			case 31:
+			case TaskItem.HTTP_ITEM_PLAYURL_REQ:
+			case TaskItem.HTTP_ITEM_RELATED_VIDEO:
+			case TaskItem.HTTP_ITEM_VIDEO_DETAIL:
+			case TaskItem.HTTP_ITEM_VIDEO_COMMENT:
+			case TaskItem.HTTP_ITEM_VIDEO_ALBUM:
+			case TaskItem.HTTP_ITEM_SEND_COMMENT:
+			case TaskItem.HTTP_ITEM_IS_LIKE_VIDEO:
+			case TaskItem.HTTP_ITEM_LIKE_VIDEO:
+			case TaskItem.HTTP_ITEM_USER_LOGIN:
 				return true;
 		}
 		return false;
@@ -2408,7 +2409,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 	public void TaskNotify(int nTaskCmd, int nSubType, Object obj,
 			boolean isclearall) {
 
-		if (nSubType == 6) {
+		if (nSubType == TaskItem.HTTP_ITEM_PLAYURL_REQ) {
 			if (obj == null) {
 				showExceptionDes(true, 0);
 
@@ -2457,7 +2458,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 				}
 
 			}
-		} else if (nSubType == 13) {
+		} else if (nSubType == TaskItem.HTTP_ITEM_RELATED_VIDEO) {
 
 			stopAnimation(0);
 
@@ -2471,7 +2472,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 				relatedVideoListViewAdapter.addMoreDate(
 						jsonPlayRelatedVideos.getHotsLViewItems(), true, false);
 			}
-		} else if (nSubType == 8) {
+		} else if (nSubType == TaskItem.HTTP_ITEM_VIDEO_DETAIL) {
 
 			Log.d("OSMPVideoPlayExActivity", "收到相信视频信息");
 			JsonVideoDetail jsonVideoDetail = (JsonVideoDetail) obj;
@@ -2499,7 +2500,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 
 			reqData(32, 1);
 			reqData(8, 4);
-		} else if (nSubType == 15) {
+		} else if (nSubType == TaskItem.HTTP_ITEM_VIDEO_ALBUM) {
 
 			albumListView.stopLoadMore();
 			albumListView.stopRefresh();
@@ -2544,7 +2545,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 				}
 
 			}
-		} else if (nSubType == 17) {
+		} else if (nSubType == TaskItem.HTTP_ITEM_SEND_COMMENT) {
 			// A null or empty reply, or one that fails to parse, is ignored without a toast.
 			String json = (String) obj;
 			if (json != null && json.length() > 0) {
@@ -2562,7 +2563,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 				}
 
 			}
-		} else if (nSubType == 27) {
+		} else if (nSubType == TaskItem.HTTP_ITEM_IS_LIKE_VIDEO) {
 
 			IsLikeJson isLikeJson = (IsLikeJson) obj;
 			if (isLikeJson != null) {
@@ -2574,7 +2575,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 					reqData(16, 4);
 				}
 			}
-		} else if (nSubType == 28) {
+		} else if (nSubType == TaskItem.HTTP_ITEM_LIKE_VIDEO) {
 
 			JsonCommentReaction jsonCommentReaction = (JsonCommentReaction) obj;
 			if (jsonCommentReaction != null
@@ -2582,7 +2583,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 					&& jsonCommentReaction.getCommentReaction().getCode() == 0) {
 				finshLike();
 			}
-		} else if (nSubType == 31) {
+		} else if (nSubType == TaskItem.HTTP_ITEM_USER_LOGIN) {
 			UserLoginJson userLoginJson = (UserLoginJson) obj;
 			if (userLoginJson != null && userLoginJson.getUser() != null) {
 				// A login result is acted on only with code 0. Utils.fromActivity chooses the

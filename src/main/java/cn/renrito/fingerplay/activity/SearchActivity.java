@@ -443,14 +443,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				//send requst
 				Log.d(TAG,"loadingmore game");
 				// Request type 2 fetches the next page for sCurSearchKey.
-				DataSourceManager.GetInstance().RequstData(10, 2, null,null,sCurSearchKey,null);
+				DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_SEARCH_GAME_KEY, 2, null,null,sCurSearchKey,null);
 			}
 			break;
 			case R.id.search_result_video_listview:
 			{
 				//send requst
 				Log.d(TAG,"loadingmore game");
-				DataSourceManager.GetInstance().RequstData(38, 2, null,null,sCurSearchKey,null);
+				DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_SEARCH_VIDEO_KEY, 2, null,null,sCurSearchKey,null);
 			}
 			break;		
 		}
@@ -530,8 +530,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
-		if(nDataTaskItemType == 10
-				|| nDataTaskItemType == 38)
+		if(nDataTaskItemType == TaskItem.HTTP_ITEM_SEARCH_GAME_KEY
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_SEARCH_VIDEO_KEY)
 		{
 			return true;
 		}
@@ -559,7 +559,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	public void TaskNotify(int nTaskCmd, int nSubType, Object obj,boolean isclearall) {
 		Log.d(TAG,"收到结果返回数据， 类型为" + TaskItem.GetTypeNameById(nSubType) + " OBJ: " + obj);
 				
-		if(nSubType == 10)
+		if(nSubType == TaskItem.HTTP_ITEM_SEARCH_GAME_KEY)
 		{
 			result_gamelist.stopLoadMore();
 			ViewChanged(true);
@@ -609,7 +609,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				result_gamelist.setPullLoadEnable(false);
 			}
 		}
-		else if(nSubType == 38)
+		else if(nSubType == TaskItem.HTTP_ITEM_SEARCH_VIDEO_KEY)
 		{
 			result_videolist.stopLoadMore();
 			
@@ -694,8 +694,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// Must be set before the requests go out, because onLoadMore reuses it for later pages.
 		sCurSearchKey = sKey;
 		addSearchKeyToCache(sCurSearchKey);
-		DataSourceManager.GetInstance().RequstData(10, nGetDataType, null,null,sKey,null);
-		DataSourceManager.GetInstance().RequstData(38, nGetDataType, null,null,sKey,null);
+		DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_SEARCH_GAME_KEY, nGetDataType, null,null,sKey,null);
+		DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_SEARCH_VIDEO_KEY, nGetDataType, null,null,sKey,null);
 	}
 	
 	@Override

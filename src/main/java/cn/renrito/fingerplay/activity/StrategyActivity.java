@@ -54,7 +54,7 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
 		// Registered before the request is sent so its reply is not missed; removed in onDestroy.
 		TaskBroadcastReceiver.RegisiterListener(this);
 		// 18: game strategy request, 4: its task sub type
-		DataSourceManager.GetInstance().RequstData(18,
+		DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GAME_STRATEGY,
 				4,
 				nCurGameId+"",null, null,null);
 		
@@ -64,7 +64,7 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
 		// Only replies to command 18 reach TaskNotify.
-		if(nDataTaskItemType == 18){
+		if(nDataTaskItemType == TaskItem.HTTP_ITEM_GAME_STRATEGY){
 			return true;
 		}
 		return false;
@@ -75,7 +75,7 @@ public class StrategyActivity extends BaseActivity implements View.OnClickListen
 			boolean isclearall) {
 		Log.d(TAG, "收到结果返回数据， 类型为"+ TaskItem.GetTypeNameById(nSubType)+" OBJ: "+obj);
 		boolean hasData = false;
-		if(nSubType == 18){
+		if(nSubType == TaskItem.HTTP_ITEM_GAME_STRATEGY){
 			if(obj !=null){
 				JsonGameStrategy jsonObj = (JsonGameStrategy)obj;
 				if(jsonObj.getGameStrategyList()!= null && jsonObj.getGameStrategyList().size() > 0){

@@ -1,5 +1,6 @@
 package cn.renrito.fingerplay.activity;
 
+import cn.renrito.fingerplay.domain.TaskItem;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -116,9 +117,9 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener,I
 	 * order they arrive.
 	 */
 	private void requestTaskSate(){
-		DataSourceManager.GetInstance().RequstData(23, 4, null, null, null, null);//请求观看视频信息
-		DataSourceManager.GetInstance().RequstData(32, 4, null, null, null, null);//是否安装APP信息
-		DataSourceManager.GetInstance().RequstData(34, 4, null, null, null, null);//分享视频信息
+		DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_WATCH_VIDEO_INFO, 4, null, null, null, null);//请求观看视频信息
+		DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_IS_INSTALL_APP, 4, null, null, null, null);//是否安装APP信息
+		DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_SHARE_VIDEO_INFO, 4, null, null, null, null);//分享视频信息
 	}
 	@Override
 	public void onClick(View view) {
@@ -127,15 +128,15 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener,I
 		switch (view.getId()) {
 		   case R.id.id_personal_center_daily_icon_video_get_award:
 			   EventWrapper.getInstance().onEvent(this, "count_get_watch_video_reward");
-			   DataSourceManager.GetInstance().RequstData(24, 4, null, null, null, null);
+			   DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_WATCH_VIDEO_REWARDED, 4, null, null, null, null);
 			   break;
 		   case R.id.id_personal_center_daily_share_video_get_award:
 			   EventWrapper.getInstance().onEvent(this, "count_get_sharel_video_reward");
-			   DataSourceManager.GetInstance().RequstData(35, 4, null, null, null, null);
+			   DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_SHARE_VIDEO_REWARD, 4, null, null, null, null);
 			   break;
 		   case R.id.id_personal_center_daily_app_get_award:
 			   EventWrapper.getInstance().onEvent(this, "count_get_install_app_reward");
-			   DataSourceManager.GetInstance().RequstData(33, 4, null, null, null, null);
+			   DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_INSTALL_APP_REWARD, 4, null, null, null, null);
 			   break;
           case R.id.id_top_bar_left_back:
         	   finish();  
@@ -148,19 +149,19 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener,I
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
 		// Only these six request types are delivered to this screen.
-		if(nDataTaskItemType == 23
-				|| nDataTaskItemType == 24
-				|| nDataTaskItemType == 32
-				|| nDataTaskItemType == 33 
-				|| nDataTaskItemType == 34
-				|| nDataTaskItemType == 35){
+		if(nDataTaskItemType == TaskItem.HTTP_ITEM_GET_WATCH_VIDEO_INFO
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_GET_WATCH_VIDEO_REWARDED
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_IS_INSTALL_APP
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_GET_INSTALL_APP_REWARD 
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_GET_SHARE_VIDEO_INFO
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_GET_SHARE_VIDEO_REWARD){
 			return true;
 		}
 		return false;
 	}
 	@Override
 	public void TaskNotify(int nTaskCmd, int nSubType, Object obj, boolean isclearall) {
-		if(nSubType == 23){//请求观看视频信息
+		if(nSubType == TaskItem.HTTP_ITEM_GET_WATCH_VIDEO_INFO){//请求观看视频信息
 			watchVideoInfoJson = (WatchVideoInfoJson)obj;
 			if((watchVideoInfoJson!=null)&&(watchVideoInfoJson.getWatchVideoInfo()!=null)){
 				// Watch state is applied only when the reply code is 0. Share and install state
@@ -170,19 +171,19 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener,I
 				}
 			}
 		} 
-		if(nSubType == 32){
+		if(nSubType == TaskItem.HTTP_ITEM_IS_INSTALL_APP){
 			isInStallJson = (IsInStallJson)obj;
 			if(isInStallJson!=null&&isInStallJson.getIsInstall()!=null){
 				changeIsInstallState();
 			}
 		}
-		if(nSubType == 34){//分享视频信息
+		if(nSubType == TaskItem.HTTP_ITEM_GET_SHARE_VIDEO_INFO){//分享视频信息
 			shareVideoJson = (ShareVideoJson)obj;
 			if((shareVideoJson!=null)&&(shareVideoJson.getShareVideo()!=null)){
 					changeShareVideoState();
 			}
 		}
-		if(nSubType == 24){//领取松果奖励
+		if(nSubType == TaskItem.HTTP_ITEM_GET_WATCH_VIDEO_REWARDED){//领取松果奖励
 			JsonCommentReaction jsonCommentReaction = (JsonCommentReaction)obj;
 			if((jsonCommentReaction!=null)&&(jsonCommentReaction.getCommentReaction()!=null)){
 				if(jsonCommentReaction.getCommentReaction().getCode() == 0){//领取奖励成功
@@ -196,7 +197,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener,I
 				}
 			}
 		}
-		if(nSubType == 33){
+		if(nSubType == TaskItem.HTTP_ITEM_GET_INSTALL_APP_REWARD){
 			JsonCommentReaction jsonCommentReaction = (JsonCommentReaction)obj;
 			if((jsonCommentReaction!=null)&&(jsonCommentReaction.getCommentReaction()!=null)){
 				if(jsonCommentReaction.getCommentReaction().getCode() == 0){//领取奖励成功
@@ -207,7 +208,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener,I
 				}
 			}
 		}
-		if(nSubType == 35){//领取视频分享松果奖励
+		if(nSubType == TaskItem.HTTP_ITEM_GET_SHARE_VIDEO_REWARD){//领取视频分享松果奖励
 			JsonCommentReaction jsonCommentReaction = (JsonCommentReaction)obj;
 			if((jsonCommentReaction!=null)&&(jsonCommentReaction.getCommentReaction()!=null)){
 				if(jsonCommentReaction.getCommentReaction().getCode() == 0){//领取奖励成功

@@ -1,5 +1,6 @@
 package cn.renrito.fingerplay.activity;
 
+import cn.renrito.fingerplay.domain.TaskItem;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -338,7 +339,7 @@ public class UpCommentActivity extends BaseActivity implements
 	}
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
-		return nDataTaskItemType == 31;
+		return nDataTaskItemType == TaskItem.HTTP_ITEM_USER_LOGIN;
 	}
 	
 	@Override

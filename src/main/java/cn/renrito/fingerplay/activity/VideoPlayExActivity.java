@@ -674,7 +674,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 			DataSourceManager
 					.GetInstance()
 					.RequstData(
-							15,
+							TaskItem.HTTP_ITEM_VIDEO_ALBUM,
 							reqType,
 							curPlayItem.getAlbumId() + "",
 							null, null, null);
@@ -687,7 +687,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 			DataSourceManager
 					.GetInstance()
 					.RequstData(
-							8,
+							TaskItem.HTTP_ITEM_VIDEO_DETAIL,
 							reqType,
 							curPlayItem.getnVideoId() + "",
 							null, null, null);
@@ -699,7 +699,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 			DataSourceManager
 					.GetInstance()
 					.RequstData(
-							13,
+							TaskItem.HTTP_ITEM_RELATED_VIDEO,
 							reqType,
 							curPlayItem.getnVideoId() + "",
 							null, null, null);
@@ -712,7 +712,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 			DataSourceManager
 					.GetInstance()
 					.RequstData(
-							14,
+							TaskItem.HTTP_ITEM_VIDEO_COMMENT,
 							reqType,
 							curPlayItem.getnVideoId() + "",
 							null, null, null);
@@ -728,7 +728,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 					return false;
 				}
 				DataSourceManager.GetInstance().RequstData(
-						28, reqType,
+						TaskItem.HTTP_ITEM_LIKE_VIDEO, reqType,
 						curPlayItem.getnVideoId() + "", null, null, null);
 			}
 		}
@@ -739,7 +739,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 			DataSourceManager
 					.GetInstance()
 					.RequstData(
-							27,
+							TaskItem.HTTP_ITEM_IS_LIKE_VIDEO,
 							reqType,
 							curPlayItem.getnVideoId() + "",
 							null, null, null);
@@ -751,14 +751,14 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 			DataSourceManager
 					.GetInstance()
 					.RequstData(
-							26,
+							TaskItem.HTTP_ITEM_ADD_HISTORY_VIDEO,
 							reqType,
 							curPlayItem.getnVideoId() + "",
 							null, null, null);
 		}
 		// Bit 7 needs no id, so it is always sent when set and the earlier bits passed.
 		if ((type & (1 << 7)) > 0) {
-			DataSourceManager.GetInstance().RequstData(42, reqType,
+			DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GETPLAYER_VERSION, reqType,
 					"", null, null, null);
 		}
 		return true;
@@ -1933,15 +1933,15 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public boolean IsInterested(int nDataTaskItemType) {
 		
-		return (nDataTaskItemType == 6 
-				|| nDataTaskItemType == 13
-				|| nDataTaskItemType == 8
-				|| nDataTaskItemType == 14
-				|| nDataTaskItemType == 15
-				|| nDataTaskItemType == 17
-				|| nDataTaskItemType == 27
-				|| nDataTaskItemType == 28
-				|| nDataTaskItemType == 31);
+		return (nDataTaskItemType == TaskItem.HTTP_ITEM_PLAYURL_REQ 
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_RELATED_VIDEO
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_VIDEO_DETAIL
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_VIDEO_COMMENT
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_VIDEO_ALBUM
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_SEND_COMMENT
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_IS_LIKE_VIDEO
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_LIKE_VIDEO
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_USER_LOGIN);
 	}
 	
 	@Override
@@ -1963,7 +1963,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 	{
 		// Subtype 6 is the play URL reply to StartPlayVideo. A null, empty or unparsable reply, or
 		// one without a quality item, ends in the error view.
-		if (nSubType == 6) {
+		if (nSubType == TaskItem.HTTP_ITEM_PLAYURL_REQ) {
 			if (obj == null) {
 				showExceptionDes(true, 0);
 				return;
@@ -2003,7 +2003,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 				// loading.
 				myHandler.sendEmptyMessageDelayed(START_PLAYE_VIDEO, 90);
 			}
-		} else if (nSubType == 13) {
+		} else if (nSubType == TaskItem.HTTP_ITEM_RELATED_VIDEO) {
 			stopAnimation(0);
 			JsonPlayRelatedVideos jsonPlayRelatedVideos = (JsonPlayRelatedVideos) obj;
 			
@@ -2015,7 +2015,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 			}
 			relatedTipTextView.setVisibility(View.GONE);
 			relatedVideoListViewAdapter.addMoreDate(jsonPlayRelatedVideos.getHotsLViewItems(), true, false);
-		} else if (nSubType == 8) {
+		} else if (nSubType == TaskItem.HTTP_ITEM_VIDEO_DETAIL) {
 			Log.d(TAG, "收到相信视频信息");
 			JsonVideoDetail jsonVideoDetail=(JsonVideoDetail) obj;
 			if (jsonVideoDetail==null||!setDetail(jsonVideoDetail.getmVideoDetail())) {
@@ -2035,7 +2035,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 			updatePlayerPlayData(1);
 			reqData(1<<5,1);
 			reqData(1<<3,4);
-		} else if (nSubType == 14) {
+		} else if (nSubType == TaskItem.HTTP_ITEM_VIDEO_COMMENT) {
 			pinglun_list.stopRefresh();		
 			pinglun_list.stopLoadMore();
 			stopAnimation(1);
@@ -2071,7 +2071,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 				pinglun_list.UpdateFooterText(false);
 			}
 			
-		} else if (nSubType == 15) {
+		} else if (nSubType == TaskItem.HTTP_ITEM_VIDEO_ALBUM) {
 			albumListView.stopLoadMore();
 			albumListView.stopRefresh();
 				
@@ -2111,7 +2111,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				albumListView.UpdateFooterText(false);
 			}					
-		}else if (nSubType==17) {
+		}else if (nSubType==TaskItem.HTTP_ITEM_SEND_COMMENT) {
 				String json=(String)obj;
 				if (json!=null&&json.length()>0) {
 					JsonCommentReaction jsonCommentReaction=new JsonCommentReaction();
@@ -2126,7 +2126,7 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 					}	
 				}
 			
-		}else if (nSubType==27) {
+		}else if (nSubType==TaskItem.HTTP_ITEM_IS_LIKE_VIDEO) {
 			IsLikeJson json=(IsLikeJson)obj;
 			if (json!=null) {
 				hasLiked=json.isLike();
@@ -2137,13 +2137,13 @@ public class VideoPlayExActivity extends BaseActivity implements View.OnClickLis
 					reqData((1 << 4), 4);
 				}
 			}
-		}else if (nSubType==28) {
+		}else if (nSubType==TaskItem.HTTP_ITEM_LIKE_VIDEO) {
 			JsonCommentReaction jsonCommentReaction = (JsonCommentReaction) obj;
 			if (jsonCommentReaction != null && jsonCommentReaction.getCommentReaction() != null
 					&& jsonCommentReaction.getCommentReaction().getCode() == 0) {
 					finshLike();
 			}
-		} else if (nSubType == 31) {
+		} else if (nSubType == TaskItem.HTTP_ITEM_USER_LOGIN) {
 			UserLoginJson json=(UserLoginJson)obj;
 			if (json!=null&&json.getUser()!=null) {
 				//点赞时未登录，登录成功后自动点赞

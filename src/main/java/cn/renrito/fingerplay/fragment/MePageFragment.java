@@ -1,5 +1,6 @@
 package cn.renrito.fingerplay.fragment;
 
+import cn.renrito.fingerplay.domain.TaskItem;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 		initView(personalCenterView);
 		TaskBroadcastReceiver.RegisiterListener(this);
 
-		DataSourceManager.GetInstance().RequstData(37, 4, null, null, null, null);
+		DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_IS_SHOW_CONTEST, 4, null, null, null, null);
 		// Set before requestMyCenterInfo, which returns at once while isready is false.
 		isready = true;
 		requestMyCenterInfo();
@@ -205,15 +206,15 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 		// the analytics event differs.
 		case R.id.id_personal_center_sign1:
 			EventWrapper.getInstance().onEvent(getActivity(), "click_sign_first_stage");
-			DataSourceManager.GetInstance().RequstData(22, 4, null, null, null, null);
+			DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_SIGN, 4, null, null, null, null);
 			break;
 		case R.id.id_personal_center_sign4:
 			EventWrapper.getInstance().onEvent(getActivity(), "count_click_sign_second_stage");
-			DataSourceManager.GetInstance().RequstData(22, 4, null, null, null, null);
+			DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_SIGN, 4, null, null, null, null);
 			break;
 		case R.id.id_personal_center_sign11:
 			EventWrapper.getInstance().onEvent(getActivity(), "count_click_sign_thrid_stage");
-			DataSourceManager.GetInstance().RequstData(22, 4, null, null, null, null);
+			DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_SIGN, 4, null, null, null, null);
 			break;
 		// A web URL starting with "action:" is never opened in ContestActivity. Only
 		// "action:feedback" does something, and any other action value only logs the event below.
@@ -351,11 +352,11 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 			noLoginLayout.setVisibility(View.GONE);
 			hasLoginLayout.setVisibility(View.VISIBLE);
 			
-			DataSourceManager.GetInstance().RequstData(20, 4, null, null, null, null);
+			DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_USER_INFO, 4, null, null, null, null);
 			// isSignedFinsihed is cleared only when no user is logged in or the network is down, so
 			// once today's reward is seen, command 21 is not sent again until then.
 			if (!isSignedFinsihed)
-				DataSourceManager.GetInstance().RequstData(21, 4, null, null, null, null);
+				DataSourceManager.GetInstance().RequstData(TaskItem.HTTP_ITEM_GET_SIGN_INFO, 4, null, null, null, null);
 			checkTaskState();
 
 		} else {
@@ -572,19 +573,19 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 	public boolean IsInterested(int nDataTaskItemType) {
 
 		// Must list every subtype TaskNotify handles, or those replies are not delivered.
-		return nDataTaskItemType == 21 || nDataTaskItemType == 22 || nDataTaskItemType == 37
-				|| nDataTaskItemType == 20;
+		return nDataTaskItemType == TaskItem.HTTP_ITEM_GET_SIGN_INFO || nDataTaskItemType == TaskItem.HTTP_ITEM_SIGN || nDataTaskItemType == TaskItem.HTTP_ITEM_IS_SHOW_CONTEST
+				|| nDataTaskItemType == TaskItem.HTTP_ITEM_GET_USER_INFO;
 	}
 
 	@Override
 	public void TaskNotify(int nTaskCmd, int nSubType, Object obj,boolean isclearall) {
-		if (nSubType == 21) {
+		if (nSubType == TaskItem.HTTP_ITEM_GET_SIGN_INFO) {
 			signInfo = (SignInfoJson) obj;
 			if (signInfo != null && signInfo.getSignInfo() != null) {
 				changeSignState();
 			}
 		}
-		if (nSubType == 22) {
+		if (nSubType == TaskItem.HTTP_ITEM_SIGN) {
 			JsonCommentReaction json = (JsonCommentReaction) obj;
 			if (json != null && json.getCommentReaction() != null) {
 				if (json.getCommentReaction().getCode() == 0) {
@@ -596,7 +597,7 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
 			}
 		}
 
-		if (nSubType == 37) {
+		if (nSubType == TaskItem.HTTP_ITEM_IS_SHOW_CONTEST) {
 			// A null reply keeps the previous contestJson, so the last banner stays.
 			if(obj!=null)
 			contestJson = (ContestJson) obj;
@@ -615,7 +616,7 @@ public class MePageFragment extends BaseFragment implements View.OnClickListener
             }
 		}
 
-		if (nSubType == 20) {
+		if (nSubType == TaskItem.HTTP_ITEM_GET_USER_INFO) {
 			userInfo = (UserInfoJson) obj;
 			if (userInfo != null && userInfo.getUser() != null) {
 				// Code 0 means success; any other code shows the server message instead.

@@ -1,5 +1,6 @@
 package cn.renrito.fingerplay.viewpaggerheader.fragment;
 
+import cn.renrito.fingerplay.domain.TaskItem;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -341,7 +342,7 @@ public class WebViewFragment extends BaseViewPagerFragment implements MaxLengthW
 
     @Override
     public boolean IsInterested(int nDataTaskItemType) {
-        return nDataTaskItemType == 31;
+        return nDataTaskItemType == TaskItem.HTTP_ITEM_USER_LOGIN;
     }
 
     @Override
