@@ -103,7 +103,7 @@ public class MainMirrorActivity extends BaseActivity implements
             Log.i(TAG, Srvitem.toString());
             // Type 1 toggles start and stop, and type 2 toggles pause and resume. Any other state
             // for that type is ignored.
-            if (nFromType == (int) 1) {
+            if (nFromType == 1) {
                 if (Srvitem.getStatus() == State.STOPPED
                         || Srvitem.getStatus() == State.STOPPING) {
                     // The audio source must be set before start. It is the dialog index plus one,

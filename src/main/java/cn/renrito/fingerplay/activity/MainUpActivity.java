@@ -234,7 +234,7 @@ public class MainUpActivity extends BaseActivity implements View.OnClickListener
                     String.valueOf(upSort), null, null, null);
         }
         // Types 14 and 15 navigate exactly like a list row click. A null item is ignored.
-        if (nFromType == (int) 14) {
+        if (nFromType == 14) {
             if (item == null) {
                 return;
             }
@@ -250,7 +250,7 @@ public class MainUpActivity extends BaseActivity implements View.OnClickListener
                 StartActivityUtils.startMeActivity(MainUpActivity.this,ce.getUserId());
             }
         }
-        if (nFromType == (int) 15) {
+        if (nFromType == 15) {
             if (item == null) {
                 return;
             }
