@@ -101,6 +101,9 @@ public class SearchTest extends AppTestBase {
 		waitFor("the videos", () -> grid.getAdapter().getCount() == 8);
 		MainHotsLViewItem first = (MainHotsLViewItem) grid.getAdapter().getItem(0);
 		assertEquals("Game One Boss Fight", first.getVideoTitle());
+		// the grid's cells show this search's videos, not the last one's
+		waitFor("the first cell", () -> grid.getChildCount() > 0 && "Game One Boss Fight".equals(
+				((TextView) grid.getChildAt(0).findViewById(R.id.id_normal_grid_video_title)).getText().toString()));
 		grid.performItemClick(null, 0, 0);
 		Intent video = shadowOf(s).getNextStartedActivity();
 		assertEquals(VideoPlayExActivity.class.getName(), video.getComponent().getClassName());
