@@ -301,6 +301,9 @@ public class SocketManager {
                 pool.startConnection(gate_type, address, port, gateHandler, 5);
             } catch (UnknownHostException e) {
                 e.printStackTrace();
+                if( authLogin != null ) {
+                    authLogin.onFailure();
+                }
             }
         }
     }
