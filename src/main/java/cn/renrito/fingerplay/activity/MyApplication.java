@@ -75,38 +75,28 @@ public class MyApplication extends Application {
                     getApplicationContext(), "/GuluTV/ImageCache");
         }
         ImageLoaderConfiguration config = null;
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(this)
+                .memoryCacheExtraOptions(720, 1280)
+                .threadPoolSize(THREAD_POOL_SIZE)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(MAX_MEMORY_CACHE_SIZE))
+                .memoryCacheSize(MAX_MEMORY_CACHE_SIZE)
+                .diskCacheFileCount(MAX_DISK_FILE_COUNT)
+                .imageDownloader(
+                        new BaseImageDownloader(this, CONNECT_TIME_OUT, READ_TIME_OUT));
         try {
-            // The LruDiscCache constructor can throw IOException. In that case the configuration
-            // is built again with the image loader's default disk cache.
-            config = new ImageLoaderConfiguration.Builder(this)
-                    .memoryCacheExtraOptions(720, 1280)
-                    .threadPoolSize(THREAD_POOL_SIZE)
-                    .threadPriority(3)
-                    .denyCacheImageMultipleSizesInMemory()
-                    .memoryCache(new LruMemoryCache(MAX_MEMORY_CACHE_SIZE))
-                    .memoryCacheSize(MAX_MEMORY_CACHE_SIZE)
-                    .diskCacheFileCount(MAX_DISK_FILE_COUNT)
-                    .diskCache(
-                            new LruDiscCache(cacheDir,
-                                    new Md5FileNameGenerator(),
-                                    MAX_DISK_CACHE_SIZE)).imageDownloader(
-                            new BaseImageDownloader(this, CONNECT_TIME_OUT, READ_TIME_OUT))
-                    .build();
+            // The LruDiscCache constructor can throw IOException. In that case the image loader's
+            // default disk cache of the same size is used instead.
+            builder.diskCache(
+                    new LruDiscCache(cacheDir,
+                            new Md5FileNameGenerator(),
+                            MAX_DISK_CACHE_SIZE));
         } catch (IOException e) {
             e.printStackTrace();
-            config = new ImageLoaderConfiguration.Builder(this)
-                    .memoryCacheExtraOptions(720, 1280)
-                    .threadPoolSize(THREAD_POOL_SIZE)
-                    .threadPriority(3)
-                    .denyCacheImageMultipleSizesInMemory()
-                    .memoryCache(new LruMemoryCache(MAX_MEMORY_CACHE_SIZE))
-                    .memoryCacheSize(MAX_MEMORY_CACHE_SIZE)
-                    .diskCacheSize(MAX_DISK_CACHE_SIZE)
-                    .diskCacheFileCount(MAX_DISK_FILE_COUNT)
-                    .imageDownloader(
-                            new BaseImageDownloader(this, CONNECT_TIME_OUT, READ_TIME_OUT))
-                    .build();
+            builder.diskCacheSize(MAX_DISK_CACHE_SIZE);
         }
+        config = builder.build();
         if (config != null) {
             ImageLoader.getInstance().init(config);
         }
