@@ -72,7 +72,7 @@ public class DataOSCache
 		return dataCacheObj;
 	}
 
-	public void UpdatePage( int nType,int CurDataType, int nallCount )
+	public synchronized void UpdatePage( int nType,int CurDataType, int nallCount )
 	{
 		int intOffLinePageIndex = 1;
 		int intOnLinePageIndex = 1;
@@ -142,7 +142,7 @@ public class DataOSCache
 	/**
 	 * Returns 0 when the type has no page entry.
 	 */
-	public int GetCurReqingPageIndex(int type) {
+	public synchronized int GetCurReqingPageIndex(int type) {
 		for (int i = 0; i < arr_pages.size(); i++) {
 			if (type == arr_pages.get(i).getnPageType()) {
 				return arr_pages.get(i).getnCurReqingPageIndex();
@@ -153,7 +153,7 @@ public class DataOSCache
 	/**
 	 * Updates every entry with this type, not just the first one.
 	 */
-	public void UpdateReqingPage(int nType, int npageIndex) {
+	public synchronized void UpdateReqingPage(int nType, int npageIndex) {
 			for (int i = 0; i < arr_pages.size(); i++) {
 			if (nType == arr_pages.get(i).getnPageType()) {
 				Log.d(TAG, "更新" + TaskItem.GetTypeNameById(nType) + "当前正在请求的页码为: " + npageIndex);
@@ -162,7 +162,7 @@ public class DataOSCache
 		}
 	}
 	
-	public boolean IsHasData( int nType  )
+	public synchronized boolean IsHasData( int nType  )
 	{
 		for( int i = 0; i < arr_pages.size(); i++ )
 		{
@@ -185,7 +185,7 @@ public class DataOSCache
 		return true;
 	}
 	
- public int getCurReqingPageIndex(int type) {
+ public synchronized int getCurReqingPageIndex(int type) {
 		for (int i = 0; i < arr_pages.size(); i++) {
 			if (type == arr_pages.get(i).getnPageType()) {
 				return arr_pages.get(i).getnCurReqingPageIndex();
@@ -199,7 +199,7 @@ public class DataOSCache
 	 * requested; otherwise curPageIndex comes back unchanged. For example, cur 3, requesting 3,
 	 * total 5 gives 4; cur 3, requesting 2 gives 3; cur 6, total 5 gives 6.
 	 */
-	public int GetItemNextPageIndex( int type, int curPageIndex, long lTotalPageNum )
+	public synchronized int GetItemNextPageIndex( int type, int curPageIndex, long lTotalPageNum )
 	{
 		int nNextReqPageIndex = curPageIndex;
 		
@@ -218,7 +218,7 @@ public class DataOSCache
 	/**
 	 * Removes only the first entry with this type.
 	 */
-	public void RemovePage(int type) {
+	public synchronized void RemovePage(int type) {
 		if (arr_pages != null) {
 			for (int i = 0; i < arr_pages.size(); i++) {
 				if (type == arr_pages.get(i).getnPageType()) {
@@ -233,7 +233,7 @@ public class DataOSCache
 	 * Never returns null while the page list exists, because a missing type gets a default entry
 	 * appended.
 	 */
-	public PageItem GetPageItem(int type) {
+	public synchronized PageItem GetPageItem(int type) {
 		PageItem item = null;
 		if (arr_pages != null) {
 			boolean bFind = false;
@@ -264,7 +264,7 @@ public class DataOSCache
 	 * 
 	 * return 非 JsonBase
 	 */
-	public JsonBase GetOneObject(int type,boolean isfromlocal){
+	public synchronized JsonBase GetOneObject(int type,boolean isfromlocal){
 		// Returns null for a type with no mapping below. Every object returned carries its type
 		// and its source, 2 for local and 3 for network, which the cache lookups match on.
 		Log.d(TAG, "get obejct: "+TaskItem.GetTypeNameById(type)+" isfromlocal :"+isfromlocal);
@@ -319,7 +319,7 @@ public class DataOSCache
 		return baseObj;
 	}
 	
-	public int GetCacheLen(int nType){
+	public synchronized int GetCacheLen(int nType){
 		int len=0;
 		// Counts only entries whose task type matches; null entries are skipped.
 		for( int i=0;arr_arrCacheObj!=null&&i<arr_arrCacheObj.size();i++ ){
@@ -329,7 +329,7 @@ public class DataOSCache
 		return len;
 	}
 	
-	public void RemoveCache( int nType )
+	public synchronized void RemoveCache( int nType )
 	{	  
 		RemovePage(nType);
 		for( int i=0;arr_arrCacheObj!=null&&i<arr_arrCacheObj.size();i++ ){
@@ -344,7 +344,7 @@ public class DataOSCache
 		}
 	}
 	
-	public JsonBase GetFromCache(int nType,int CurDataType){
+	public synchronized JsonBase GetFromCache(int nType,int CurDataType){
 		int i=0;
 		JsonBase obj=null;
 		// The first match in insertion order wins.
@@ -367,7 +367,7 @@ public class DataOSCache
 	}
 	
 	//缓存中是否有编号为nType且来自网络的数据
-	public boolean IsCacheHasDataFromNet(int nType){
+	public synchronized boolean IsCacheHasDataFromNet(int nType){
 		// True only for an entry of this type whose source is 3, the network.
 		for( int i=0;arr_arrCacheObj!=null&&i<arr_arrCacheObj.size();i++ ){
 			if( i>=0 && arr_arrCacheObj.get(i)!=null && arr_arrCacheObj.get(i).getnDataTaskItemType()==nType
@@ -379,7 +379,7 @@ public class DataOSCache
 	}
 	
 	//把编号为nType缓存，并且数据来源是CurDataType的缓存数据删除
-	public void RemoveFromCache( int nType,int CurDataType )
+	public synchronized void RemoveFromCache( int nType,int CurDataType )
 	{	  
 		for( int i=0;arr_arrCacheObj!=null&&i<arr_arrCacheObj.size();i++ ){
 			if( i>=0 && arr_arrCacheObj.get(i)!=null && arr_arrCacheObj.get(i).getnDataTaskItemType()==nType
@@ -396,7 +396,7 @@ public class DataOSCache
 	 * Returns the index of obj in the cache, or -1 when obj is null, rejected, or no page list
 	 * exists.
 	 */
-	public int AddCache( JsonBase obj,int nType)
+	public synchronized int AddCache( JsonBase obj,int nType)
 	{
 		int nIndex=-1;
 		
