@@ -1,13 +1,16 @@
 package cn.renrito.fingerplay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -17,6 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import cn.renrito.fingerplay.util.Utils;
@@ -78,6 +82,22 @@ public abstract class AppTestBase {
 	public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
 		ActivityController<T> c = intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent);
 		return c.setup().get();
+	}
+
+	/** The page shown in w follows a link on its own site in place, and sends one to another site to the browser. */
+	public static void assertOnlyItsOwnSiteLoadsInPlace(WebView w) {
+		Uri page = Uri.parse(w.getUrl());
+		String own = "http://m." + page.getHost() + "/other.html", away = "http://elsewhere.example/" + page.getHost();
+		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, own);
+		assertEquals(own, shadowOf(w).getLastLoadedUrl());
+		shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, away);
+		assertEquals(own, shadowOf(w).getLastLoadedUrl());
+		Intent opened = null;
+		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+			opened = i;
+		}
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals(away, opened.getDataString());
 	}
 
 	public static String allText(Activity a) {

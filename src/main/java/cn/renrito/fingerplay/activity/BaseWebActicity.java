@@ -112,7 +112,7 @@ public class BaseWebActicity extends BaseActivity implements ILOLDataNotify {
 				boolean resault = false;
 				if (url.startsWith("http")) {
 					resault = true;
-					view.loadUrl(url);
+					Utils.openLink(view, url);
 				}
 				return resault;
 			}
@@ -257,10 +257,16 @@ public class BaseWebActicity extends BaseActivity implements ILOLDataNotify {
 		}
 
 		@JavascriptInterface
-		public void guluWeb2App_changeTitle(String title) {
-			if (titleText != null) {
-				titleText.setText(title);
-			}
+		public void guluWeb2App_changeTitle(final String title) {
+			// The bridge calls in on its own thread; the title is set on the UI thread.
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (titleText != null) {
+						titleText.setText(title);
+					}
+				}
+			});
 		}
 
 		@JavascriptInterface

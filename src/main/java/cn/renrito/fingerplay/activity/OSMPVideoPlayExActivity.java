@@ -1273,7 +1273,7 @@ public class OSMPVideoPlayExActivity extends BaseWebActicity implements
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				Utils.openLink(view, url);
 				return true;
 			}
 

@@ -180,7 +180,7 @@ public class UpCommentActivity extends BaseActivity implements
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				Utils.openLink(view, url);
 				return true;
 			}
 		});

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.util.DisplayMetrics;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -121,6 +122,21 @@ public class Utils {
 		Intent intent = new Intent();
 		intent.setClassName(context, "cn.renrito.fingerplay.activity.LoginActivity");
 		context.startActivity(intent);
+	}
+
+	/**
+	 * A link on the page shown in view: one on the same site (the last two labels of the page's
+	 * host) loads in view, one elsewhere opens in the browser, away from the page's bridge.
+	 */
+	public static void openLink(WebView view, String url) {
+		String host = Uri.parse(url).getHost();
+		String page = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
+		String site = page == null ? null : page.substring(page.lastIndexOf('.', page.lastIndexOf('.') - 1) + 1);
+		if (host != null && site != null && (host.equals(site) || host.endsWith("." + site))) {
+			view.loadUrl(url);
+		} else {
+			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
 	}
 
 	public static boolean isNumeric(String str) {

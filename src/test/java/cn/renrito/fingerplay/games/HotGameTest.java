@@ -163,6 +163,7 @@ public class HotGameTest extends GamesTestBase {
 		waitFor("the pages", () -> videos.getAdapter().getCount() == 10 && allText(a).contains("Starter Pack"));
 		WebView web = ((PullToRefreshWebView) a.findViewById(R.id.hot_game_comment_webview)).getRefreshableView();
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://api.appvendor.example/comments/wap/index.html?g=101"));
+		assertOnlyItsOwnSiteLoadsInPlace(web);
 		// the board page asks to answer comment 5
 		Object js = shadowOf(web).getJavascriptInterface("gulutv_js");
 		Method reply = js.getClass().getDeclaredMethod("reply", String.class, String.class);

@@ -88,6 +88,7 @@ public class CommentBoardTest extends AppTestBase {
 		VideoPlayTest.login(8201);
 		UpCommentActivity a = board(7001);
 		assertTrue(shadowOf(page(a)).getLastLoadedUrl().contains("userindex.html?u=7001"));
+		assertOnlyItsOwnSiteLoadsInPlace(page(a));
 		bridge(a, "reply", "0", "回复 阿飞解说");
 		EditText text = (EditText) a.findViewById(R.id.up_edittext_write);
 		waitFor("the reply hint", () -> "回复 阿飞解说".equals(String.valueOf(text.getHint())));

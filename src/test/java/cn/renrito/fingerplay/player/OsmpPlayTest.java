@@ -149,6 +149,7 @@ public class OsmpPlayTest extends AppTestBase {
 		OSMPVideoPlayExActivity a = open(5004, "山海奇谈 主线第一章");
 		WebView page = ((PullToRefreshWebView) a.findViewById(R.id.hot_game_comment_webview)).getRefreshableView();
 		assertTrue(shadowOf(page).getLastLoadedUrl().contains("videoindex.html?v=5004"));
+		assertOnlyItsOwnSiteLoadsInPlace(page);
 		// the page's script calls the bridge
 		Object js = shadowOf(page).getJavascriptInterface("gulutv_js");
 		Method reply = js.getClass().getMethod("reply", String.class, String.class);

@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -68,10 +69,11 @@ public class WebPageTest extends AppTestBase {
 	}
 
 	@Test
-	public void bridgeJumpsOpenTheScreensTheyName() {
+	public void bridgeJumpsOpenTheScreensTheyName() throws Exception {
 		ContestActivity c = contest(PAGE);
 		BaseWebActicity.InJavaScriptLocalObj js = bridge(c);
 		assertEquals(PAGE, shadowOf(web(c, R.id.id_contest_webview)).getLastLoadedUrl());
+		assertOnlyItsOwnSiteLoadsInPlace(web(c, R.id.id_contest_webview));
 		assertEquals("Spring Contest", ((TextView) c.findViewById(R.id.id_contest_back_text)).getText().toString());
 
 		js.guluWeb2App_jumpToAlbum();
@@ -104,7 +106,11 @@ public class WebPageTest extends AppTestBase {
 		assertTrue(store.isFinishing());
 		assertFalse(c.isFinishing());
 
-		js.guluWeb2App_changeTitle("Final Round");
+		// the page's script calls the bridge on a thread of its own
+		Thread bridgeThread = new Thread(() -> js.guluWeb2App_changeTitle("Final Round"));
+		bridgeThread.start();
+		bridgeThread.join();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Final Round", ((TextView) c.findViewById(R.id.id_contest_back_text)).getText().toString());
 		js.guluWeb2App_copy("CODE-42");
 		assertEquals("CODE-42", ((ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());

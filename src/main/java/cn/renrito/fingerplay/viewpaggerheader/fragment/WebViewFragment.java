@@ -179,7 +179,7 @@ public class WebViewFragment extends BaseViewPagerFragment implements MaxLengthW
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url); // 设置在当前WebView加载网页,而是不打开系统浏览器
+                Utils.openLink(view, url); // 同站的网页在当前WebView加载,别的站打开系统浏览器
                 return true;
             }
         });
