@@ -553,6 +553,8 @@ public class CommentAcivity extends BaseActivity implements
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
+		ClientNetStatus.UnRegisiterListener(this);
+		TaskBroadcastReceiver.UnRegisiterListener(this);
 		super.onDestroy();
 	}
 	

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import cn.renrito.fingerplay.R;
 import cn.renrito.fingerplay.adapter.GameInterLViewAdapter;
+import cn.renrito.fingerplay.adapter.InterGameTagLViewAdapter;
 import cn.renrito.fingerplay.adapter.ListViewBaseAdapter;
 import cn.renrito.fingerplay.domain.MainHotsLViewItem;
 import cn.renrito.fingerplay.domain.TaskItem;
@@ -448,6 +449,8 @@ public class InterGameActivity extends BaseActivity implements
 		TaskBroadcastReceiver.UnRegisiterListener(this);
 		DataOSCache.GetInstance().RemovePage(
 				4);
+		InterGameTagLViewAdapter.allSelectImageViews.clear();
+		InterGameTagLViewAdapter.allTextViews.clear();
 		super.onDestroy();
 	}
 

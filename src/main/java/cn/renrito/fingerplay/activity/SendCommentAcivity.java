@@ -38,6 +38,12 @@ public class SendCommentAcivity extends BaseActivity implements ClientNetStatus.
         videoId = getIntent().getIntExtra("video_id", 1);
     }
 
+    @Override
+    protected void onDestroy() {
+        ClientNetStatus.UnRegisiterListener(this);
+        super.onDestroy();
+    }
+
     /**
      * 
      * @Description 初始化控件

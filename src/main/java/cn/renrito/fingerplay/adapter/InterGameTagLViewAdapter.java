@@ -28,7 +28,7 @@ public class InterGameTagLViewAdapter extends ListViewBaseAdapter {
 
 	/**
 	 * Static lists of the selection image and text views from every inflated row, across all
-	 * instances. They are emptied only by addMoreDate.
+	 * instances. They are emptied by addMoreDate and when the game screen closes.
 	 */
 	public static List<ImageView> allSelectImageViews = new ArrayList<ImageView>();
 	public static List<TextView> allTextViews = new ArrayList<TextView>();

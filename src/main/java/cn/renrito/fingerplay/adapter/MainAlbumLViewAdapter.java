@@ -139,17 +139,16 @@ public class MainAlbumLViewAdapter extends ListViewBaseAdapter {
 			}
 		}
 		else {
-			// A match needs both the same id and the same video count. For example, stored (id 1,
-			// count 5) and incoming (id 1, count 6) do not match, so the new one is appended next
-			// to the old.
+			// An album already listed (same id) is replaced in place; a changed video count redraws.
 			for(int i=0;moreItem!=null&&i < moreItem.size(); i++){
 				MainAlbums item=moreItem.get(i);
 				boolean bFind=false;
 				for(int j=0;j<listalbumtitem.size();j++)
 				{
-					if(listalbumtitem.get(j).getId() == item.getId() && listalbumtitem.get(j).getVideoCount() == item.getVideoCount()) 
+					if(listalbumtitem.get(j).getId() == item.getId()) 
 					{
 						bFind=true;
+						bNeedUpdateChange |= listalbumtitem.get(j).getVideoCount() != item.getVideoCount();
 						listalbumtitem.set(j, item);
 						break;
 					}
@@ -161,7 +160,7 @@ public class MainAlbumLViewAdapter extends ListViewBaseAdapter {
 				}
 			}
 		}
-			// Entries replaced in place do not trigger a notify on their own.
+			// Entries replaced in place with the same video count do not trigger a notify on their own.
 			if (bNeedUpdateChange) {
 				Log.d(TAG,"notifyDataSetChanged");
 				notifyDataSetChanged();

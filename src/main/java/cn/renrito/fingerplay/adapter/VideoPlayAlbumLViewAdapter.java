@@ -158,7 +158,7 @@ public class VideoPlayAlbumLViewAdapter extends ListViewBaseAdapter {
                         }
                     }
                     convertView.setTag(holder);
-                    // The grid adapter is created only on a fresh inflate.
+                    // The grid is wired to the grid adapter only on a fresh inflate.
                     holder.SetValue(items, this);
                 }
             } else {
@@ -198,10 +198,11 @@ public class VideoPlayAlbumLViewAdapter extends ListViewBaseAdapter {
                 if (obj != null) {
                     try {
                         if (obj.getClass().equals(NoScrollGridView.class)) {
-                            // Created only once per outer adapter, and the grid is wired up only
-                            // then.
-                            if (videoPlayAlbumGViewAdapter == null) {
-                                videoPlayAlbumGViewAdapter = new VideoPlayAlbumGViewAdapter(parentView.conts);
+                            // Created only once per outer adapter; each grid inflated for row 1
+                            // (again after a data change) is wired to it.
+                            if (((GridView) obj).getAdapter() == null) {
+                                if (videoPlayAlbumGViewAdapter == null)
+                                    videoPlayAlbumGViewAdapter = new VideoPlayAlbumGViewAdapter(parentView.conts);
                                 videoPlayAlbumGViewAdapter.setmGridView((GridView) obj);
                                 ((GridView) obj).setNumColumns(2);
 

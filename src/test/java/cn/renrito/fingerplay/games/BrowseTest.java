@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
@@ -28,7 +30,10 @@ import cn.renrito.fingerplay.activity.MeActivity;
 import cn.renrito.fingerplay.activity.R;
 import cn.renrito.fingerplay.activity.StrategyActivity;
 import cn.renrito.fingerplay.activity.VideoPlayExActivity;
+import cn.renrito.fingerplay.adapter.InterGameTagLViewAdapter;
+import cn.renrito.fingerplay.adapter.MainAlbumLViewAdapter;
 import cn.renrito.fingerplay.adapter.MainUpLViewAdapter;
+import cn.renrito.fingerplay.domain.MainAlbums;
 import cn.renrito.fingerplay.json.JsonMainAlbums;
 import cn.renrito.fingerplay.ui.XListView;
 
@@ -82,6 +87,14 @@ public class BrowseTest extends GamesTestBase {
 
 		a.onLoadMore(list);
 		waitFor("page 2", () -> allText(a).contains("Album L"));
+		// a later page that lists a shown album again, now with one video more, updates its row
+		MainAlbumLViewAdapter rows = (MainAlbumLViewAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		int count = rows.getCount();
+		MainAlbums l = (MainAlbums) rows.getItem(count - 1);
+		rows.addMoreDate(Arrays.asList(new MainAlbums(l.getId(), l.getAlbumName(), l.getBigImageUrl(), l.getSmallImageUrl(),
+				l.getType(), l.getDescription(), l.getVideoCount() + 1, l.getNewVideoNUm())), false, false);
+		assertEquals(count, rows.getCount());
+		assertEquals(l.getVideoCount() + 1, ((MainAlbums) rows.getItem(count - 1)).getVideoCount());
 
 		a.findViewById(R.id.id_album_top_image).performClick();
 		Intent play = started(a, VideoPlayExActivity.class);
@@ -154,6 +167,11 @@ public class BrowseTest extends GamesTestBase {
 		assertTrue(shown, shown.contains("Game One | ") && shown.contains("Game One is a team battle game"));
 		a.findViewById(R.id.id_top_bar_text_right).performClick();
 		assertEquals(101, started(a, StrategyActivity.class).getIntExtra("game_id", 0));
+		// the tag menu's rows are let go when the screen closes
+		a.findViewById(R.id.id_inter_game_tag).performClick();
+		waitFor("the tag rows", () -> !InterGameTagLViewAdapter.allTextViews.isEmpty());
+		closeScreens();
+		assertTrue(InterGameTagLViewAdapter.allTextViews.isEmpty() && InterGameTagLViewAdapter.allSelectImageViews.isEmpty());
 	}
 
 	@Test

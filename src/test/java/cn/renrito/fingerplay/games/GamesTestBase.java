@@ -39,6 +39,7 @@ public abstract class GamesTestBase extends AppTestBase {
 		for (ActivityController<?> c : opened) {
 			c.pause().stop().destroy();
 		}
+		opened.clear();
 	}
 
 	/** The activity `from` started last must be `cls`; its intent. */

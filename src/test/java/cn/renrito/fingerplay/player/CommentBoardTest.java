@@ -1,6 +1,7 @@
 package cn.renrito.fingerplay.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +44,7 @@ public class CommentBoardTest extends AppTestBase {
 	}
 
 	@Test
-	public void aCommentWrittenOnTheCommentPageAppearsAndALikeAndAShareCount() {
+	public void aCommentWrittenOnTheCommentPageAppearsAndALikeAndAShareCount() throws Exception {
 		CommentAcivity a = VideoPlayTest.start(CommentAcivity.class, new Intent().putExtra("video_detail", 5005));
 		ListView list = (ListView) a.findViewById(R.id.video_comment_listview);
 		((EditText) a.findViewById(R.id.video_comment_text)).setText("宝箱第三个在哪");
@@ -61,6 +62,9 @@ public class CommentBoardTest extends AppTestBase {
 		a.findViewById(R.id.video_comment_send).performClick();
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, a.findViewById(R.id.player_comment_loading_view).getVisibility());
+		// closed, the page hears no more of the network or the data tasks
+		VideoPlayTest.closeLast();
+		assertFalse(VideoPlayTest.listens(a));
 	}
 
 	static UpCommentActivity board(int up) {

@@ -16,7 +16,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,6 +53,8 @@ import cn.renrito.fingerplay.activity.VideoPlayExActivity;
 import cn.renrito.fingerplay.danmuku.parser.GuLuParser;
 import cn.renrito.fingerplay.domain.BaseViewItem;
 import cn.renrito.fingerplay.favoritevideo.HistoryVideoesImpl;
+import cn.renrito.fingerplay.logic.TaskBroadcastReceiver;
+import cn.renrito.fingerplay.net.ClientNetStatus;
 import cn.renrito.fingerplay.ui.VideoViewEx;
 import cn.renrito.fingerplay.util.StartActivityUtils;
 import cn.renrito.fingerplay.util.Utils;
@@ -86,6 +90,21 @@ public class VideoPlayTest extends AppTestBase {
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
 		opened.add(c);
 		return c.get();
+	}
+
+	/** Closes the screen opened last, as the system does once it has finished. */
+	static void closeLast() {
+		opened.remove(opened.size() - 1).pause().stop().destroy();
+	}
+
+	/** Whether o still hears of the network's changes or of the data tasks. */
+	static boolean listens(Object o) throws Exception {
+		for (Class<?> c : new Class<?>[] { ClientNetStatus.class, TaskBroadcastReceiver.class }) {
+			Field listeners = c.getDeclaredField("arrNetStatusListenr");
+			listeners.setAccessible(true);
+			if (((List<?>) listeners.get(null)).contains(o)) return true;
+		}
+		return false;
 	}
 
 	/** Starts the screen that `from` asked for last, as the system would. */
@@ -234,7 +253,7 @@ public class VideoPlayTest extends AppTestBase {
 	}
 
 	@Test
-	public void aPostedCommentAppearsInTheList() {
+	public void aPostedCommentAppearsInTheList() throws Exception {
 		login(8102);
 		VideoPlayExActivity a = open(5004, "pv5004", "第一章");
 		a.findViewById(R.id.id_textview_pinglun).performClick();
@@ -246,6 +265,8 @@ public class VideoPlayTest extends AppTestBase {
 		((EditText) send.findViewById(R.id.id_edittext_write)).setText("第一章的 Boss 怎么打？");
 		send.findViewById(R.id.id_textview_send).performClick();
 		assertTrue(send.isFinishing());
+		closeLast();
+		assertFalse(listens(send));
 		ListView comments = (ListView) a.findViewById(R.id.id_listView_pinglun);
 		waitFor("the comment in the list", () -> lists(comments, "第一章的 Boss 怎么打？"));
 	}
@@ -270,6 +291,11 @@ public class VideoPlayTest extends AppTestBase {
 		waitFor("the album grid", () -> a.findViewById(R.id.id_video_play_album_viedo_time) != null);
 		assertEquals("00:10", text(a, R.id.id_video_play_album_viedo_time));
 		assertTrue(text(a, R.id.id_video_play_album_play_num).startsWith("1"));
+		// after a data change the list may build row 1 anew; its grid still shows the album's videos
+		ListView albums = (ListView) a.findViewById(R.id.id_videp_play_album_list);
+		ListAdapter rows = ((HeaderViewListAdapter) albums.getAdapter()).getWrappedAdapter();
+		GridView grid = (GridView) rows.getView(1, null, albums).findViewById(R.id.id_video_play_album_gridview);
+		assertTrue(grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
 	}
 
 	@Test
