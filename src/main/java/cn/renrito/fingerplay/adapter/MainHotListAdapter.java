@@ -49,6 +49,7 @@ public class MainHotListAdapter extends ListViewBaseAdapter
 	private boolean bInsertfront = false;// 缓存加到前面还是后面。
 	private View view = null;
 	private boolean isNew = false;
+	private Thread carouselTimer;
 
 	// 轮播：切换到消息中指定的页
 	@SuppressLint("HandlerLeak")
@@ -77,10 +78,10 @@ public class MainHotListAdapter extends ListViewBaseAdapter
 		AddType(R.layout.item_hot_celebrity_layout);
 		AddType(R.layout.item_hot_guess_like_layout);
 
-		// Runs for the adapter's whole lifetime and ticks every 5 seconds. It only raises the page
+		// Runs until stopCarousel and ticks every 5 seconds. It only raises the page
 		// number; the actual page change is posted to the handler, which belongs to the thread
 		// that built the adapter.
-		new Thread(new Runnable() {
+		carouselTimer = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -98,11 +99,18 @@ public class MainHotListAdapter extends ListViewBaseAdapter
 						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 
 				}
 			}
-		}).start();
+		});
+		carouselTimer.start();
+	}
+
+	/** Ends the carousel's timer thread; called when the list's view is destroyed. */
+	public void stopCarousel() {
+		carouselTimer.interrupt();
 	}
 
 	@Override

@@ -330,6 +330,7 @@ public class MainPageFragment extends BaseFragment implements XListView.IXListVi
 	public void onDestroyView(){
 
 		mIsPrepared = false;
+		mainHotListAdapter.stopCarousel();
 
 		super.onDestroyView();
 

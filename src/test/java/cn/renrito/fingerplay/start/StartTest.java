@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import cn.renrito.fingerplay.activity.GuideActivity;
 import cn.renrito.fingerplay.activity.MainActivity;
 import cn.renrito.fingerplay.activity.R;
 import cn.renrito.fingerplay.activity.WelcomeActivity;
+import cn.renrito.fingerplay.adapter.MainHotListAdapter;
 import cn.renrito.fingerplay.fragment.DynamicPageFragment;
 import cn.renrito.fingerplay.fragment.FindPageFragment;
 import cn.renrito.fingerplay.fragment.MainPageFragment;
@@ -84,14 +86,21 @@ public class StartTest extends AppTestBase {
 		assertTrue(shown(c.get()) instanceof DynamicPageFragment);
 		c.newIntent(new Intent().putExtra("jump_to_index", 2));
 		assertTrue(shown(c.get()) instanceof MainPageFragment);
-		// a rotation keeps the four tabs
+		// a rotation keeps the four tabs, and the old home list's carousel timer ends
+		long timers = carouselTimers();
 		c.recreate();
 		assertEquals(4, c.get().getSupportFragmentManager().getFragments().size());
 		assertTrue(shown(c.get()) != null);
+		waitFor("the old carousel timer's end", () -> carouselTimers() <= timers);
 
 		MainActivity dynamic = Robolectric.buildActivity(MainActivity.class,
 				new Intent().putExtra("jump_to_index", 3)).setup().get();
 		waitFor("the recommended feed", () -> allText(dynamic).contains("Bob speed run"));
+	}
+
+	private static long carouselTimers() {
+		return Thread.getAllStackTraces().values().stream().filter(s -> Arrays.stream(s)
+				.anyMatch(f -> f.getClassName().startsWith(MainHotListAdapter.class.getName() + "$"))).count();
 	}
 
 	private static Fragment shown(MainActivity main) {
