@@ -100,7 +100,8 @@ public class TcpConnectionPool {
                         in.readFully(frame, 16, frame.length - 16);
                         handler.handleData(frame, frame.length);
                     }
-                } catch (IOException e) {
+                } catch (IOException | OutOfMemoryError e) {
+                    // a head whose size no frame can have breaks the connection as a lost stream does;
                     // a connection stopped on purpose is no longer in the map and reports nothing
                     if (sockets.remove(connId, socket)) {
                         handler.handleDisconnect();

@@ -37,8 +37,21 @@ public class ShellExecutor {
     /** Starts the shell; false if it cannot be started. */
     public boolean start(String shell) {
         try {
-            process = Runtime.getRuntime().exec(shell);
+            process = new ProcessBuilder(shell).redirectErrorStream(true).start();
             stdin = process.getOutputStream();
+            // The shell's output is read and dropped, so a full pipe never blocks the shell or what it runs.
+            final InputStream out = process.getInputStream();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        while (out.read(new byte[8192]) >= 0) {
+                        }
+                    } catch (IOException e) {
+                        // the shell has ended
+                    }
+                }
+            }).start();
             return true;
         } catch (IOException e) {
             return false;

@@ -14,14 +14,20 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
+import com.calnerix.social.ConnectionEventHandler;
+import com.calnerix.social.TcpConnectionPool;
 import com.calnerix.socket.manager.DBManager;
 import com.calnerix.socket.manager.SocketManager;
 import com.calnerix.socket.manager.adapter.MessageData;
 import com.handmark.pulltorefresh.library.PullToRefreshSwipeMenuListView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -118,6 +124,29 @@ public class ChatTest extends AppTestBase {
 		Activity again = launch(PrivateMessageActivity.class, null);
 		waitFor("the stored list", () -> !again.findViewById(R.id.id_loading_view).isShown());
 		assertFalse(allText(again).contains("Star Ann"));
+	}
+
+	@Test
+	public void aFrameHeadNoFrameCanHaveEndsTheConnection() throws Exception {
+		try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			TcpConnectionPool pool = new TcpConnectionPool();
+			pool.startPool();
+			List<String> events = new CopyOnWriteArrayList<String>();
+			pool.startConnection(1, peer.getInetAddress(), peer.getLocalPort(), new ConnectionEventHandler() {
+				public void handleConnect(boolean result) { events.add("connect " + result); }
+				public void handleDisconnect() { events.add("disconnect"); }
+				public boolean handleData(byte[] data, int size) { return events.add("data"); }
+			}, 0);
+			try (Socket s = peer.accept()) {
+				byte[] head = new byte[16];
+				head[0] = head[1] = head[2] = (byte) 0xff;
+				head[3] = 0x7f;
+				s.getOutputStream().write(head);
+				waitFor("the disconnect", () -> events.contains("disconnect"));
+			}
+			assertEquals(Arrays.asList("connect true", "disconnect"), events);
+			pool.stopPool();
+		}
 	}
 
 	@Test

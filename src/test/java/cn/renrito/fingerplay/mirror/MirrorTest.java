@@ -28,7 +28,9 @@ import android.widget.TextView;
 
 import com.galsario.m360.AppService;
 import com.galsario.m360.GuluCreateVirtualDisplayActivity;
+import com.galsario.utils.ShellExecutor;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 
@@ -103,6 +105,17 @@ public class MirrorTest extends AppTestBase {
 		waitFor("resumed", () -> row(screen).endsWith("|" + screen.getString(R.string.luping_start_pause)));
 		receiver(screen).findViewById(R.id.id_mirror_start).performClick();
 		waitFor("STOPPED", () -> row(screen).equals("|" + screen.getString(R.string.luping_start_connect) + "|"));
+	}
+
+	@Test
+	public void theAudioHelpersShellRunsOnAfterALongOutput() {
+		ShellExecutor shell = new ShellExecutor(RuntimeEnvironment.getApplication());
+		File done = new File(RuntimeEnvironment.getApplication().getFilesDir(), "done");
+		assertTrue(shell.start("sh"));
+		shell.exec("head -c 1000000 /dev/zero");
+		shell.exec("touch " + done.getAbsolutePath());
+		waitFor("the command after the output", done::exists);
+		shell.stop();
 	}
 
 	@Test
