@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -198,11 +199,14 @@ public class TabsTest extends AppTestBase {
 		MainActivity main = start(7001);
 		main.findViewById(R.id.main_top_search_layout).performClick();
 		assertTrue(started(main).startsWith("SearchActivity"));
+		JSONObject user = Backend.get().obj("tabs/me").getJSONObject("users").getJSONObject("7001");
+		TextView pinecones = main.findViewById(R.id.id_personal_center_haslogin_pinecone_num);
+		waitFor("the profile loaded at the start", () -> pinecones.getText().toString().contains("120"));
+		user.put("currency", 121); // read by the tab's own request, whose reply is then in before the contest page is left, as a user's is
 		main.findViewById(R.id.me_page_layout).performClick();
-		waitFor("the profile and banner", () -> allText(main).contains("松果: 120") && main.findViewById(R.id.id_award_more_tip).isShown());
+		waitFor("the profile and banner", () -> allText(main).contains("松果: 121") && main.findViewById(R.id.id_award_more_tip).isShown());
 		main.findViewById(R.id.id_award_more_tip).performClick();
 		Intent contest = shadowOf(main).getNextStartedActivityForResult().intent;
-		JSONObject user = Backend.get().obj("tabs/me").getJSONObject("users").getJSONObject("7001");
 		user.put("currency", 125); // earned on the contest page
 		shadowOf(main).receiveResult(contest, Activity.RESULT_OK, null);
 		waitFor("the profile refreshed", () -> allText(main).contains("松果: 125"));
